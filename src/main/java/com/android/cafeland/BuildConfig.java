@@ -1,0 +1,5 @@
+package com.android.cafeland;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

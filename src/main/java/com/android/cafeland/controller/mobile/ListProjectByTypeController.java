@@ -1,0 +1,65 @@
+package com.android.cafeland.controller.mobile;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.android.cafeland.R;
+import com.android.cafeland.adapter.mobile.NewsProjectAdapter;
+import com.android.cafeland.model.Project;
+import com.android.cafeland.model.Projects;
+import com.android.cafeland.service.ICreatMarkService;
+import com.android.cafeland.service.ServiceFactory;
+import com.android.cafeland.view.IBaseActivity;
+
+/**
+ * Fetches projects by type, passing the three integer params unchanged. Every project gets the
+ * blank drawable as its image. Returns -1 only when the service returns null.
+ */
+public class ListProjectByTypeController extends
+		AsyncTask<Integer, Integer, Integer> {
+	private IBaseActivity context;
+	private ICreatMarkService service;
+	private NewsProjectAdapter adapter;
+	private Projects listNews;
+
+	public ListProjectByTypeController(IBaseActivity activity, NewsProjectAdapter adap) {
+		adapter = adap;
+		context = activity;
+		service = ServiceFactory.getInstance().getService();
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		listNews = service.getProjectByType(params[0], params[1], params[2]);
+		if(listNews != null){
+		  int count = listNews.getProjects().size();
+		  for(int i = 0; i < count; i++){
+			  // Checked before each item so that a cancelled run stops adding to the adapter. It
+			  // returns 0, not -1.
+			  if(isCancelled()){
+				  return 0;
+			  }
+			  Project news = listNews.getProjects().get(i);
+			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+			  news.setImage(bm);
+			  adapter.addProject(news);
+		  }
+		  return 0;
+		}
+		else{
+			return -1;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		// Dialog 0 is dismissed on every outcome, including a failed fetch.
+		context.dismissDlg(0);
+		if (result != -1) {
+			if(!isCancelled()){
+		      adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

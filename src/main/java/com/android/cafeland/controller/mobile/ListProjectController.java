@@ -1,0 +1,75 @@
+package com.android.cafeland.controller.mobile;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.android.cafeland.R;
+import com.android.cafeland.adapter.mobile.NewsProjectAdapter;
+import com.android.cafeland.common.FilterResource;
+import com.android.cafeland.model.Project;
+import com.android.cafeland.model.ProjectTypes;
+import com.android.cafeland.model.Projects;
+import com.android.cafeland.service.ICreatMarkService;
+import com.android.cafeland.service.ServiceFactory;
+import com.android.cafeland.view.IBaseActivity;
+
+/**
+ * Fetches all projects using two integer params and gives each one the blank drawable as its
+ * image. Returns -1 only when the service returns null.
+ */
+public class ListProjectController extends
+		AsyncTask<Integer, Integer, Integer> {
+	private IBaseActivity context;
+	private ICreatMarkService service;
+	private NewsProjectAdapter adapter;
+	private Projects listNews;
+
+	public ListProjectController(IBaseActivity activity, NewsProjectAdapter adap) {
+		adapter = adap;
+		context = activity;
+		service = ServiceFactory.getInstance().getService();
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		listNews = service.getAllProject(params[0], params[1]);
+		if(listNews != null){
+			// Project types are fetched at most once and cached in FilterResource. A null reply
+			// leaves the cache empty, so the next run asks again.
+			if(FilterResource.getInstance().getProjectTypes() == null){
+			  ProjectTypes types = service.getProjectType();
+			  if(types != null){
+			    FilterResource.getInstance().setProjectTypes(types.getTypes());
+			  }
+			}
+			
+		  int count = listNews.getProjects().size();
+		  for(int i = 0; i < count; i++){
+			  // Stops adding items once the task is cancelled, and still returns 0.
+			  if(isCancelled()){
+				  return 0;
+			  }
+			  Project news = listNews.getProjects().get(i);
+			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+			  news.setImage(bm);
+			  adapter.addProject(news);
+		  }
+		  return 0;
+		}
+		else{
+			return -1;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		// Dialog 0 is dismissed whatever the result.
+		context.dismissDlg(0);
+		if (result != -1) {
+			if(!isCancelled()){
+		      adapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

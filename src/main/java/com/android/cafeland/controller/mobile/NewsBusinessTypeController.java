@@ -1,0 +1,80 @@
+package com.android.cafeland.controller.mobile;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.android.cafeland.R;
+import com.android.cafeland.adapter.NewsExBusinessTypeAdapter;
+import com.android.cafeland.common.MessageTypes;
+import com.android.cafeland.common.Utils;
+import com.android.cafeland.model.Business;
+import com.android.cafeland.model.Businesses;
+import com.android.cafeland.service.ICreatMarkService;
+import com.android.cafeland.service.ServiceFactory;
+import com.android.cafeland.view.IBaseActivity;
+
+/**
+ * Loads businesses for a type. params[0] goes both to getBusinesses and to addBusiness.
+ */
+public class NewsBusinessTypeController extends
+		AsyncTask<Integer, Integer, Integer> {
+	private IBaseActivity context;
+	private ICreatMarkService service;
+	private NewsExBusinessTypeAdapter adapter;
+
+	public NewsBusinessTypeController(IBaseActivity activity, NewsExBusinessTypeAdapter adap) {
+		adapter = adap;
+		context = activity;
+		service = ServiceFactory.getInstance().getService();
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params) {
+		Businesses listNews = service.getBusinesses(params[0], params[1], params[2]);
+		if(listNews != null){
+		  for(Business news : listNews.getBusinesses()){
+			String img = news.getImgUrl();
+			
+			// Downloads each image and falls back to the blank drawable when getBitmapFromURL
+			// returns null.
+			Bitmap bm = Utils.getBitmapFromURL(img);
+			if(bm == null){
+			  bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+			}
+			news.setImage(bm);
+			adapter.addBusiness(params[0], news);
+			// Publishes after every item so the list grows as images arrive. The value 1 is not
+			// read by onProgressUpdate.
+			this.publishProgress(1);
+		  }
+		  return 0;
+		}
+		else{
+			return -1;
+		}
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		// Dialog 0 opened here is dismissed in onPostExecute only on success. On failure the error
+		// box is shown instead.
+		context.showProgressDlg(0);
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		if (result == -1) {
+			// Show message box to warn
+			context.showMessageBox(MessageTypes.Error,
+					context.getString(R.string.txt_call_service_fail));
+		} else {
+			context.dismissDlg(0);
+		}
+	}
+	
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+	  adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,69 @@
+package com.android.cafeland.controller.tablet;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.android.cafeland.R;
+import com.android.cafeland.adapter.IconTextItem;
+import com.android.cafeland.adapter.tablet.BusinessGridAdapter;
+import com.android.cafeland.model.Business;
+import com.android.cafeland.model.TopBusinesses;
+import com.android.cafeland.service.ICreatMarkService;
+import com.android.cafeland.service.ServiceFactory;
+import com.android.cafeland.view.IBaseActivity;
+
+// background process
+public class BusinessGridController extends AsyncTask<Integer, Integer, Integer> {
+	
+	private ICreatMarkService service;
+	private IBaseActivity context;
+	private BusinessGridAdapter adapter;
+
+	public BusinessGridController(IBaseActivity activity, BusinessGridAdapter adapter) {
+		context = activity;
+		this.adapter = adapter;
+		service = ServiceFactory.getInstance().getService();
+	}
+
+	/**
+	 * Needs two parameters for getBusinesses. There is no cancel check, so a non-null page is
+	 * always added in full.
+	 */
+	@Override
+	protected Integer doInBackground(Integer... param) {
+
+		TopBusinesses properties = service.getBusinesses(param[0], param[1]);
+		if (properties != null) {
+			
+			int count = properties.getBusinesses().size();
+			for (int i = 0 ; i < count ; i++) {
+				
+				Business p = (Business) properties.getBusinesses().get(i);
+				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+				// One blank bitmap is set on the business and also used as the item icon.
+				p.setImage(bm);
+				
+				IconTextItem item = new IconTextItem(bm, p);
+				adapter.addItem(item);
+			}
+			
+			return 0;
+		}
+
+		return -1;
+	}
+
+	// Execute when done and get result
+	// update GUI, UI Thread here
+	@Override
+	protected void onPostExecute(final Integer result) {
+		context.dismissDlg(0);
+		
+		// A failed load shows no message; it only skips the refresh.
+		if (result != -1 && !isCancelled()) {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+}
