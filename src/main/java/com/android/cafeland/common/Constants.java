@@ -13,7 +13,7 @@ public class Constants {
   public static int GROUP_ITEM_HEIGHT = 48;
   public static int NEWS_BUSINESS_ITEM_HEIGHT = 150;
   public static int NEWS_BUSINESS_ITEM_DETAIL_HEIGHT = 600;
-  public static String ROOT_FOLDER = "http://static1.newsportal.example/content/";
+  public static String ROOT_FOLDER = System.getProperty("cafeland.rootFolder", "http://static1.newsportal.example/content/");
   public static String IMAGE_EX_TYPE = "-126x96" ;
   /**
    * Key names for stored user values; renaming one loses values already saved under the old key.

@@ -244,7 +244,7 @@ public class CreatMarkService implements ICreatMarkService {
 		try {
 			String url;
 			url = ServiceConfiguration.getServiceConfiguration().getUrlGetTopProperties();
-			url = String.format(url, pageSize, pageNum);
+			url = String.format(url, pageNum, pageSize);
 			HttpHeaders requestHeaders = new HttpHeaders();
 			requestHeaders.setAccept(Collections
 					.singletonList(new MediaType("*", "*")));

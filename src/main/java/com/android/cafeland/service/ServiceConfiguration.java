@@ -3,7 +3,7 @@ package com.android.cafeland.service;
 public class ServiceConfiguration {
 
     private static ServiceConfiguration serviceConfiguration;
-    private String serviceHost = "http://ws.newsportal.example";
+    private String serviceHost = System.getProperty("cafeland.serviceHost", "http://ws.newsportal.example");
     private String serviceContext = "/service.php/";
     /**
      * Field initializers run top to bottom, so serviceHost and serviceContext must stay declared
@@ -11,7 +11,7 @@ public class ServiceConfiguration {
      * its use is a compile error.
      */
     private String serviceUrl = serviceHost + serviceContext;
-    private String urlSendSMS = serviceUrl + "/mobile/sms?format=json";
+    private String urlSendSMS = serviceUrl + "mobile/sms?format=json";
     /**
      * serviceContext ends in "/", so endpoint names are appended without a leading slash.
      */

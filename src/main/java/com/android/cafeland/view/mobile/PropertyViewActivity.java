@@ -149,7 +149,7 @@ public class PropertyViewActivity extends BaseActivity
 	  PropertyListController controler = new PropertyListController(this, adapter);
 	  controllers.add(controler);
 	  
-	  controler.execute(new Integer[]{ 1,10});
+	  controler.execute(new Integer[]{ 10,1});
   }
   
   /**

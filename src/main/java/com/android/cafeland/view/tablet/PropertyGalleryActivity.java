@@ -82,7 +82,7 @@ public class PropertyGalleryActivity extends BaseActivity{
 		showProgressDlg(0);
 		// Page 1 is requested with the same page size, MAX_ITEM_LOAD + 4, that onScroll uses for
 		// later pages.
-		controller.execute(1, Constants.MAX_ITEM_LOAD + 4);
+		controller.execute(Constants.MAX_ITEM_LOAD + 4, 1);
 	}
 
 	public class EndlessScrollListener implements AbsListView.OnScrollListener { 
@@ -116,7 +116,7 @@ public class PropertyGalleryActivity extends BaseActivity{
 				currentPage++;
 				PropertyListController controller = new PropertyListController(PropertyGalleryActivity.this, adapter);	
 				controllers.add(controller);				
-				controller.execute(currentPage, Constants.MAX_ITEM_LOAD + 4);	
+				controller.execute(Constants.MAX_ITEM_LOAD + 4, currentPage);	
 				Log.d("onScroll", "load next previousTotal=" + previousTotal + " totalItemCount=" + totalItemCount + " currentPage=" + currentPage);
 				previousTotal = totalItemCount;
 			} 

@@ -1,0 +1,24 @@
+package com.android.cafeland.model;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * BannerRes
+ * */
+@Root(name = "BannerRes", strict = false)
+public class Advertisements {
+
+	@ElementList(inline = true)
+	private List<Advertisement> adds;
+
+	public List<Advertisement> getAdds() {
+		return adds;
+	}
+
+	public void setAdds(List<Advertisement> adds) {
+		this.adds = adds;
+	}
+}

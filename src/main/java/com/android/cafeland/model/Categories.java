@@ -1,0 +1,24 @@
+package com.android.cafeland.model;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * TheLoaiRes
+ * */
+@Root(name = "TheLoaiRes", strict = false)
+public class Categories {
+
+	@ElementList(inline = true)
+	private List<Category> categories;
+
+	public List<Category> getCategories() {
+		return categories;
+	}
+
+	public void setCategories(List<Category> categories) {
+		this.categories = categories;
+	}
+}

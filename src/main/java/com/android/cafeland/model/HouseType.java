@@ -1,0 +1,28 @@
+package com.android.cafeland.model;
+
+public class HouseType {
+	private int id;
+	private String name;
+	private boolean isFilter = false;
+
+	public HouseType(int id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public boolean isFilter() {
+		return isFilter;
+	}
+
+	public void setFilter(boolean isFilter) {
+		this.isFilter = isFilter;
+	}
+}

@@ -1,0 +1,24 @@
+package com.android.cafeland.model;
+
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * DuAnRes
+ * */
+@Root(name = "DuAnRes", strict = false)
+public class Projects {
+
+	@ElementList(inline = true)
+	private List<Project> projects;
+
+	public List<Project> getProjects() {
+		return projects;
+	}
+
+	public void setProjects(List<Project> projects) {
+		this.projects = projects;
+	}
+}
