@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.IconTextItem;
-import com.android.cafeland.adapter.tablet.PropertyGalleryAdapter;
+import com.android.cafeland.adapter.PropertyGalleryAdapter;
 import com.android.cafeland.common.MessageTypes;
 import com.android.cafeland.common.PropertyImageControlLoader;
 import com.android.cafeland.common.TextSize;

@@ -1,0 +1,42 @@
+package com.android.cafeland.view;
+
+import android.app.Dialog;
+
+import com.android.cafeland.common.MessageTypes;
+import com.google.android.maps.MapActivity;
+
+import java.util.List;
+
+/**
+ * Base of the map screens, with the dialogs and defaults of BaseActivity.
+ */
+public class BaseMapActivity extends MapActivity implements IBaseActivity {
+
+	@Override
+	protected boolean isRouteDisplayed() {
+		return false;
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		return BaseActivity.createProgressDialog(this);
+	}
+
+	public void showProgressDlg(int id) {
+		showDialog(id);
+	}
+
+	public void dismissDlg(int id) {
+		BaseActivity.dismissProgressDialog(this, id);
+	}
+
+	public void showMessageBox(MessageTypes type, String content) {
+		BaseActivity.startMessageBox(this, type, content);
+	}
+
+	public void filter(int group, int withId) {
+	}
+
+	public void notifyChanges(List<Object> listObjects) {
+	}
+}

@@ -1,0 +1,27 @@
+package com.android.cafeland.view.tablet;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.cafeland.R;
+
+/**
+ * The documents of a category, and the WebView that shows one.
+ */
+public class DocFragmentRight extends Fragment {
+	private View view;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.fragment_doc_right, container, false);
+		return view;
+	}
+
+	public View findViewById(int id) {
+		return view.findViewById(id);
+	}
+}
