@@ -78,6 +78,7 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 		// firstVideo is only assigned on the success path, so it is forwarded only when the result
 		// is 0.
 		if(result == 0){
+			listVideosAdapter.notifyDataSetChanged();
 			List<Object> obj = new ArrayList<Object>();
 			obj.add(firstVideo);
 			context.notifyChanges(obj);

@@ -1,0 +1,168 @@
+package com.android.cafeland;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.android.cafeland.view.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Runs the app's screens as Android would: starts the activities the code asks for, lets the main
+ * looper and the app's worker threads finish, and reads what a screen shows.
+ */
+public final class AppRunner {
+
+	private AppRunner() {
+	}
+
+	/** Creates, starts and resumes an activity, then lets its loads finish. */
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/**
+	 * Starts the app as the launcher does: the splash screen, its one-second delay and check, then
+	 * every activity the code starts in turn. Returns the screen reached.
+	 */
+	public static Activity startApp() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity screen = launch(SplashActivity.class, launcher);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+		while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+			screen = follow();
+		}
+		return screen;
+	}
+
+	/** The next activity that the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Launches the activity of the next started intent. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow() {
+		Intent intent = nextStarted();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Runs the main looper until it and the app's worker threads (its AsyncTasks and Threads)
+	 * have been quiet for a while, at most 30 seconds.
+	 */
+	public static void settle() {
+		long deadline = System.currentTimeMillis() + 30000;
+		int quiet = 0;
+		while (quiet < 4 && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = appWorking() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static boolean appWorking() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			for (StackTraceElement frame : e.getValue()) {
+				String cls = frame.getClassName();
+				if (cls.startsWith("com.android.cafeland.") && !cls.startsWith("com.android.cafeland.portal.")) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Scrolls a list as the user would, so that its scroll listener sees these rows shown. */
+	public static void scroll(AbsListView list, int firstVisible, int visibleCount) {
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScroll(list, firstVisible, visibleCount, list.getAdapter().getCount());
+		settle();
+	}
+
+	/** Clicks a row of a list, as a tap on it does. */
+	public static void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+	}
+
+	/** The class name of the next started activity's intent; the intent is taken. */
+	public static String nextStartedClass() {
+		Intent intent = nextStarted();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** The text of every shown TextView (buttons included), one a line, in tree order. */
+	public static String visibleText(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				sb.append(text.toString().trim()).append('\n');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void screenshot(Activity activity, File file) throws IOException {
+		View root = activity.getWindow().getDecorView().getRootView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}
