@@ -13,6 +13,10 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.cafeland.common.FilterResource;
+import com.android.cafeland.common.GlobalResource;
+import com.android.cafeland.portal.PortalServer;
+import com.android.cafeland.service.DataClientFactory;
 import com.android.cafeland.view.SplashActivity;
 
 import java.io.File;
@@ -20,9 +24,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -31,7 +39,27 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppRunner {
 
+	/** AsyncTask work the app started, run by settle() one task at a time. */
+	private static final Queue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
+
 	private AppRunner() {
+	}
+
+	/**
+	 * Starts the portal stand-in and clears what the app keeps for the life of its process (the
+	 * shared caches), as a fresh start of the app would.
+	 */
+	public static PortalServer freshApp() {
+		tasks.clear();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				tasks.add(task);
+			}
+		});
+		ReflectionHelpers.setStaticField(GlobalResource.class, "instance", null);
+		ReflectionHelpers.setStaticField(FilterResource.class, "instance", null);
+		ReflectionHelpers.setStaticField(DataClientFactory.class, "instance", null);
+		return PortalServer.start();
 	}
 
 	/** Creates, starts and resumes an activity, then lets its loads finish. */
@@ -76,14 +104,27 @@ public final class AppRunner {
 	}
 
 	/**
-	 * Runs the main looper until it and the app's worker threads (its AsyncTasks and Threads)
-	 * have been quiet for a while, at most 30 seconds.
+	 * Runs the main looper until it and the app's worker threads have been quiet for a while, at
+	 * most 30 seconds. The app's AsyncTasks run here one at a time, each while the main thread
+	 * waits, as a screen's list then never lays out while a task fills its adapter.
 	 */
 	public static void settle() {
 		long deadline = System.currentTimeMillis() + 30000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Runnable task = appWorking() ? null : tasks.poll();
+			if (task != null) {
+				Thread worker = new Thread(task);
+				worker.start();
+				try {
+					worker.join();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				quiet = 0;
+				continue;
+			}
 			quiet = appWorking() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
 			try {
 				Thread.sleep(25);
@@ -108,10 +149,16 @@ public final class AppRunner {
 		return false;
 	}
 
-	/** Scrolls a list as the user would, so that its scroll listener sees these rows shown. */
-	public static void scroll(AbsListView list, int firstVisible, int visibleCount) {
+	/**
+	 * Drags a list to its end as the user would, a row at a time, so that its scroll listener sees
+	 * each position with this many rows shown; then lets the loads it starts finish.
+	 */
+	public static void scrollToEnd(AbsListView list, int visibleCount) {
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScroll(list, firstVisible, visibleCount, list.getAdapter().getCount());
+		int total = list.getAdapter().getCount();
+		for (int first = 0; first + visibleCount <= total; first++) {
+			listener.onScroll(list, first, visibleCount, total);
+		}
 		settle();
 	}
 

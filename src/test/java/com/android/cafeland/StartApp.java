@@ -21,7 +21,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		PortalServer.start();
+		AppRunner.freshApp();
 		String qualifiers = System.getProperty("qualifiers");
 		if (qualifiers != null && qualifiers.length() > 0) {
 			RuntimeEnvironment.setQualifiers(qualifiers);

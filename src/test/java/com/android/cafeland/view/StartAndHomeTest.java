@@ -46,7 +46,7 @@ public class StartAndHomeTest {
 
 	@Before
 	public void setUp() {
-		portal = PortalServer.start();
+		portal = AppRunner.freshApp();
 	}
 
 	private static String string(int id) {
@@ -110,7 +110,7 @@ public class StartAndHomeTest {
 		assertEquals(20, analysis.getAdapter().getCount());
 		assertTrue(AppRunner.visibleText(home).contains("Phân tích: bản tin số 1"));
 
-		AppRunner.scroll(analysis, 15, 4);
+		AppRunner.scrollToEnd(analysis, 4);
 		assertEquals(22, analysis.getAdapter().getCount());
 
 		clickRow(news48h, 0);

@@ -184,7 +184,7 @@ public class NewsDetail extends BaseActivity {
 				String urlTitle = title.toLowerCase().replace(' ', '_');
 				String url = getString(R.string.txt_xemchitiet)
 						+ "http://news.example/tin-tuc/" + urlTitle + "-"
-						+ newsId + ".html";
+						+ (projectId > 0 ? projectId : newsId) + ".html";
 
 				String content = "<h4>" + title + "</h4><br/>" + description
 						+ "<br/>" + url;
