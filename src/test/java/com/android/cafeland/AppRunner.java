@@ -64,7 +64,7 @@ public final class AppRunner {
 
 	/** Creates, starts and resumes an activity, then lets its loads finish. */
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		T activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
 		settle();
 		return activity;
 	}

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.android.cafeland.model.Document;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DocumentListAdapter extends BaseListAdapter {
@@ -33,9 +32,7 @@ public class DocumentListAdapter extends BaseListAdapter {
 	 */
 	public void setDocument(List<Document> docs) {
 		for(Document doc : docs){
-			List<Object> list = new ArrayList<Object>();
-			list.add(doc);
-			IconTextItem item = new IconTextItem(null, list);
+			IconTextItem item = new IconTextItem(null, doc);
 			addItem(item);
 		}
 	}

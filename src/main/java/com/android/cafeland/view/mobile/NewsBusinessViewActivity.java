@@ -235,7 +235,6 @@ public class NewsBusinessViewActivity extends BaseActivity {
     	//create the new search adapter and scroll listener
     	searchAdapter = new NewsBusinessSearchAdapter(this);
     	listView.setAdapter(searchAdapter);
-    	listView.setOnScrollListener(new EndlessScrollSearchListener());
     	
     	//get string search
     	String search = txtSearch.getText().toString();
@@ -249,6 +248,9 @@ public class NewsBusinessViewActivity extends BaseActivity {
     	
     	//execute the call to server
     	controller.execute(search, ""+Constants.MAX_ITEM_LOAD, "1");
+    	// Attached once page 1 is under way: attaching calls onScroll, which would otherwise load
+    	// a page of its own before page 1.
+    	listView.setOnScrollListener(new EndlessScrollSearchListener());
     }
 
     private void loadListType() {
@@ -364,6 +366,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     @Override
     public void filter(int cateId, int type){
     	//don't show layout search
+        isSearch = false;
         findViewById(R.id.layout_search).setVisibility(View.GONE);
         List<BusinessType> arrType = FilterResource.getInstance().getBusinessTypes();
         for(BusinessType t : arrType){
@@ -506,7 +509,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     
     public class EndlessScrollSearchListener implements AbsListView.OnScrollListener {
         // The current offset index of data you have loaded
-        private int currentPage = 0;
+        private int currentPage = 1;
         // The total number of items in the dataset after the last load
         private int previousTotal = 0;
         
