@@ -70,6 +70,7 @@ public class PopupHouseTypeAdapter extends BaseAdapter{
 			return rd;
 		}else{
 			CheckBox rd = (CheckBox) convertView;
+			rd.setText(type.getName());
 			rd.setTag(type);
 			rd.setChecked(type.isFilter());
 			rd.setOnClickListener(listener);		

@@ -69,6 +69,7 @@ public class PopupLegalAdapter extends BaseAdapter{
 		}else{
 			// The adapter only ever creates CheckBox rows, so a recycled view is cast to CheckBox.
 			CheckBox rd = (CheckBox) convertView;
+			rd.setText(type.getName());
 			rd.setTag(type);
 			rd.setChecked(type.isFilter());
 			rd.setOnClickListener(listener);		
