@@ -70,6 +70,8 @@ public class DocumentItemViewActivity extends BaseActivity {
 
 		new Menu(this);
 		
+		// Defaults to 0 when the extra is absent.
+		cateId = getIntent().getIntExtra("cateid", 0);
 		resetFilter();
 		
 		listView = (ListView) findViewById(R.id.newsListView);
@@ -80,8 +82,6 @@ public class DocumentItemViewActivity extends BaseActivity {
 		btnFilter = (ImageButton) findViewById(R.id.btnFilter);
 		btnFilter.setVisibility(View.VISIBLE);
 				
-		// Defaults to 0 when the extra is absent.
-		cateId = getIntent().getIntExtra("cateid", 0);
 		TextView txt = (TextView) findViewById(R.id.txt_title);		
 		// The intent must carry "catename". If that extra is missing, toUpperCase throws and the
 		// activity fails to start.
@@ -173,10 +173,9 @@ public class DocumentItemViewActivity extends BaseActivity {
 		DocumentCategoryController loadCateCtr = new DocumentCategoryController(this, adapter);
 		//add to array to cancel acsyntask
 		controllers.add(loadCateCtr);						
-		// Parameters are {category id, item count, page}. The first request is page 1 with twice
-		// MAX_ITEM_LOAD items; for example, 10 gives 20. Later requests ask for MAX_ITEM_LOAD
-		// items from page 2 onward.
-		loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD*2, 1});
+		// Parameters are {category id, item count, page}. Every page holds MAX_ITEM_LOAD items, so
+		// the later requests from page 2 onward follow this one without overlap.
+		loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, 1});
 	}
 	
 	private void loadNewsTypes() {
@@ -466,8 +465,8 @@ public class DocumentItemViewActivity extends BaseActivity {
 			listView.setOnScrollListener(scrollListener);
 			
 			showProgressDlg(0);
-			// Like the unfiltered list, the first page of a type loads twice MAX_ITEM_LOAD items.
-			loadCateCtr.execute(new Integer[] {type, Constants.MAX_ITEM_LOAD*2, 1});			
+			// Like the unfiltered list, the first page of a type loads MAX_ITEM_LOAD items.
+			loadCateCtr.execute(new Integer[] {type, Constants.MAX_ITEM_LOAD, 1});			
 			newTypeController.add(loadCateCtr);
 		}		
 	}
