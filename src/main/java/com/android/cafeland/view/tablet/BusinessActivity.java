@@ -67,8 +67,8 @@ public class BusinessActivity extends BaseGroupActivity {
 	private GridView gridView;
 	private List<NewsBusinessTypeController> controllers = new ArrayList<NewsBusinessTypeController>();
 	/**
-	 * Scroll listener per type id. handleSelectBusinessType replaces it on every selection, so its
-	 * page counter and previousTotal start over.
+	 * Scroll listener per type id, made on the type's first selection and kept, so its page counter
+	 * and previousTotal go on from the rows the type already holds.
 	 */
 	private Map<Integer, EndlessScrollListener> mapScrollListener = new HashMap<Integer, EndlessScrollListener>();
 
@@ -197,9 +197,9 @@ public class BusinessActivity extends BaseGroupActivity {
 		childView.setAdapter(childAdapter);
 
 		if (!mapScrollListener.containsKey(cate.getId())) {
+			mapScrollListener.put(cate.getId(), new EndlessScrollListener(
+					cate.getId(), childAdapter));
 		}
-		mapScrollListener.put(cate.getId(), new EndlessScrollListener(
-				cate.getId(), childAdapter));
 
 		childView.setOnScrollListener(mapScrollListener.get(cate.getId()));
 	}

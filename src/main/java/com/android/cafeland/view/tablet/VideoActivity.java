@@ -167,11 +167,11 @@ public class VideoActivity extends BaseFragmentActivity {
 						.getAdapter();
 				// Fetches the next page when the selection reaches the fourth item from the end,
 				// e.g. position 16 of 20. Once the page is appended, the count grows and that
-				// position no longer matches. currPage is shared by all tabs and restarts at 1 in
-				// loadVideo.
+				// position no longer matches. The page follows from the rows this tab already
+				// holds, so each tab pages on from its own.
 				if (position == adapter.getCount() - 4) {
 					// load next items
-					++currPage;
+					currPage = adapter.getCount() / Constants.MAX_ITEM_LOAD + 1;
 
 					TabletVideoGalleryController controller = new TabletVideoGalleryController(
 							VideoActivity.this, adapter);
