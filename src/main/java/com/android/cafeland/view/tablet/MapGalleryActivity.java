@@ -55,6 +55,7 @@ import com.android.cafeland.model.ProjectDetails;
 import com.android.cafeland.model.Properties;
 import com.android.cafeland.model.Property;
 import com.android.cafeland.service.ICreatMarkService;
+import com.android.cafeland.service.ServiceConfiguration;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.BaseMapActivity;
 import com.android.cafeland.view.MailDialog;
@@ -582,7 +583,7 @@ public void handleFilter(List<Object> objs) {
 	PopupLegalAdapter legalAdapter=(PopupLegalAdapter)objs.get(2);
 	List<RadioButton> listRadio=(List<RadioButton>)objs.get(3);
 	
-	searchUrl="http://beta.service.example/ws/taisan_search.php?";
+	searchUrl=ServiceConfiguration.getServiceConfiguration().getServiceHost() + "/taisan_search.php?";
 	//filter news type
 	{
 		String strHouseNewsType="fcid=";
