@@ -10,6 +10,8 @@ import com.android.cafeland.model.Property;
 import com.android.cafeland.portal.PortalServer;
 import com.android.cafeland.view.tablet.MobileSMS;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Before;
@@ -118,14 +120,17 @@ public class CreatMarkServiceTest {
 	}
 
 	@Test
-	public void serviceDownGivesNull() {
-		portal.stop();
+	public void serviceDownGivesNull() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		String down = "http://127.0.0.1:" + closed.getLocalPort();
+		closed.close();
+		System.setProperty("cafeland.serviceHost", down);
 		try {
 			assertNull(service.getAllCategories());
 			assertNull(service.getNewsDetail(1));
 			assertEquals("", ((CreatMarkService) service).sendSms(new MobileSMS()));
 		} finally {
-			portal = PortalServer.start();
+			System.setProperty("cafeland.serviceHost", portal.getHost());
 		}
 	}
 }
