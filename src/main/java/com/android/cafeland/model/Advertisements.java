@@ -17,8 +17,4 @@ public class Advertisements {
 	public List<Advertisement> getAdds() {
 		return adds;
 	}
-
-	public void setAdds(List<Advertisement> adds) {
-		this.adds = adds;
-	}
 }

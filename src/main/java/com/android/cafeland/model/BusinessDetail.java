@@ -17,8 +17,4 @@ public class BusinessDetail {
 	public List<Business> getBusinesses() {
 		return businesses;
 	}
-
-	public void setBusinesses(List<Business> businesses) {
-		this.businesses = businesses;
-	}
 }

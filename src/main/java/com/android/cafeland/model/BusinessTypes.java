@@ -17,8 +17,4 @@ public class BusinessTypes {
 	public List<BusinessType> getTypes() {
 		return types;
 	}
-
-	public void setTypes(List<BusinessType> types) {
-		this.types = types;
-	}
 }

@@ -17,8 +17,4 @@ public class Categories {
 	public List<Category> getCategories() {
 		return categories;
 	}
-
-	public void setCategories(List<Category> categories) {
-		this.categories = categories;
-	}
 }

@@ -17,8 +17,4 @@ public class Documents {
 	public List<Document> getDocuments() {
 		return documents;
 	}
-
-	public void setDocuments(List<Document> documents) {
-		this.documents = documents;
-	}
 }

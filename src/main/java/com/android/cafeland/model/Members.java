@@ -17,8 +17,4 @@ public class Members {
 	public List<Member> getMembers() {
 		return members;
 	}
-
-	public void setMembers(List<Member> members) {
-		this.members = members;
-	}
 }

@@ -17,8 +17,4 @@ public class ProjectDetails {
 	public List<Project> getProjects() {
 		return projects;
 	}
-
-	public void setProjects(List<Project> projects) {
-		this.projects = projects;
-	}
 }

@@ -17,8 +17,4 @@ public class ProjectTypes {
 	public List<ProjectType> getTypes() {
 		return types;
 	}
-
-	public void setTypes(List<ProjectType> types) {
-		this.types = types;
-	}
 }

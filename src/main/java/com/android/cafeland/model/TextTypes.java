@@ -17,8 +17,4 @@ public class TextTypes {
 	public List<TextType> getTypes() {
 		return types;
 	}
-
-	public void setTypes(List<TextType> types) {
-		this.types = types;
-	}
 }

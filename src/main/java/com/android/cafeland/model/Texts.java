@@ -17,8 +17,4 @@ public class Texts {
 	public List<Text> getTexts() {
 		return texts;
 	}
-
-	public void setTexts(List<Text> texts) {
-		this.texts = texts;
-	}
 }

@@ -17,8 +17,4 @@ public class TopBusinesses {
 	public List<Business> getBusinesses() {
 		return businesses;
 	}
-
-	public void setBusinesses(List<Business> businesses) {
-		this.businesses = businesses;
-	}
 }
