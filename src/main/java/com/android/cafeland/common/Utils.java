@@ -169,13 +169,9 @@ public class Utils {
 	 * The device's own number, or Constants.PHONE_NUMBER_NA when it is not known.
 	 */
 	public static String getPhoneNumberFromSystem(Context context) {
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String number = tm.getLine1Number();
-			return number != null ? number : Constants.PHONE_NUMBER_NA;
-		} catch (SecurityException e) {
-			return Constants.PHONE_NUMBER_NA;
-		}
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String number = tm.getLine1Number();
+		return number != null ? number : Constants.PHONE_NUMBER_NA;
 	}
 
 	/**
@@ -185,12 +181,7 @@ public class Utils {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<b>").append(p.getTitle()).append("</b><br/>");
 		sb.append(context.getString(R.string.txt_gia)).append(": ").append(p.getPriceName()).append("<br/>");
-		try {
-			sb.append(p.getDTKV()).append(" - ");
-		} catch (RuntimeException e) {
-			// no land area given
-		}
-		sb.append(p.getDTSD()).append("<br/>");
+		sb.append(p.getDTKV()).append(" - ").append(p.getDTSD()).append("<br/>");
 		Member member = p.getMember();
 		if (member != null) {
 			sb.append(context.getString(R.string.txt_nguoilienhe)).append(": ").append(member.getFullname()).append("<br/>");

@@ -26,15 +26,9 @@ public class GPSLocationService implements LocationListener {
 
 	public void initializeLocation() {
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		try {
-			currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-			if (currentLocation == null) {
-				currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-			}
-		} catch (SecurityException e) {
-			currentLocation = null;
-		} catch (IllegalArgumentException e) {
-			currentLocation = null;
+		currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		if (currentLocation == null) {
+			currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		}
 	}
 
