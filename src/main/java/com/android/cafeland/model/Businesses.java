@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "DoanhNghiepRes", strict = false)
 public class Businesses {
 
-	@ElementList(inline = true)
-	private List<Business> businesses;
+	@ElementList(inline = true, required = false)
+	private List<Business> businesses = new ArrayList<Business>();
 
 	public List<Business> getBusinesses() {
 		return businesses;

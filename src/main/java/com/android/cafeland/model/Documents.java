@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "TaiLieuRes", strict = false)
 public class Documents {
 
-	@ElementList(inline = true)
-	private List<Document> documents;
+	@ElementList(inline = true, required = false)
+	private List<Document> documents = new ArrayList<Document>();
 
 	public List<Document> getDocuments() {
 		return documents;

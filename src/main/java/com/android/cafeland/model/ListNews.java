@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "TinRes", strict = false)
 public class ListNews {
 
-	@ElementList(inline = true)
-	private List<News> news;
+	@ElementList(inline = true, required = false)
+	private List<News> news = new ArrayList<News>();
 
 	public List<News> getNews() {
 		return news;

@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "DuAnRes", strict = false)
 public class Projects {
 
-	@ElementList(inline = true)
-	private List<Project> projects;
+	@ElementList(inline = true, required = false)
+	private List<Project> projects = new ArrayList<Project>();
 
 	public List<Project> getProjects() {
 		return projects;

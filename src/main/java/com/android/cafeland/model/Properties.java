@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "TaiSanRes", strict = false)
 public class Properties {
 
-	@ElementList(inline = true)
-	private List<Property> listProperty;
+	@ElementList(inline = true, required = false)
+	private List<Property> listProperty = new ArrayList<Property>();
 
 	public List<Property> getListProperty() {
 		return listProperty;

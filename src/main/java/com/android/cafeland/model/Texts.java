@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "VanBanRes", strict = false)
 public class Texts {
 
-	@ElementList(inline = true)
-	private List<Text> texts;
+	@ElementList(inline = true, required = false)
+	private List<Text> texts = new ArrayList<Text>();
 
 	public List<Text> getTexts() {
 		return texts;

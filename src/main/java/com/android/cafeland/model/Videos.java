@@ -1,5 +1,6 @@
 package com.android.cafeland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -11,8 +12,8 @@ import org.simpleframework.xml.Root;
 @Root(name = "VideoRes", strict = false)
 public class Videos {
 
-	@ElementList(inline = true)
-	private List<Video> videos;
+	@ElementList(inline = true, required = false)
+	private List<Video> videos = new ArrayList<Video>();
 
 	public List<Video> getVideos() {
 		return videos;

@@ -62,7 +62,7 @@ public class CreatMarkServiceTest {
 		assertEquals(1, service.getProjectByType(2, 10, 2).getProjects().size());
 		assertEquals(1, service.getTextByCategory(3, 1, 2).getTexts().size());
 		assertEquals(2, service.getBusinesses(10, 2).getBusinesses().size());
-		assertNull("a page past the end has no rows", service.getBusinesses(1, 20, 3));
+		assertEquals("a page past the end has no rows", 0, service.getBusinesses(1, 20, 3).getBusinesses().size());
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class CreatMarkServiceTest {
 		for (Business business : found) {
 			assertTrue(business.getName().contains("Hà Nội"));
 		}
-		assertNull(service.searchBusiness("không có", 10, 1));
+		assertEquals(0, service.searchBusiness("không có", 10, 1).getBusinesses().size());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.android.cafeland.AppRunner.clickRow;
 import static com.android.cafeland.AppRunner.follow;
 import static com.android.cafeland.AppRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,28 @@ public class PropertyScreensTest {
 			assertTrue(row(list, i).getCat_id() <= 2);
 			assertEquals(2500000000L, row(list, i).getPrice());
 		}
+	}
+
+	/** A page past the end, or a search with no match, is an empty answer, not a failure. */
+	@Test
+	public void listEndAndSearchWithNoMatchOpenNoBox() {
+		Activity screen = openProperties();
+		ListView list = (ListView) screen.findViewById(R.id.lvHouse);
+		for (int i = 0; i < 3; i++) {
+			AppRunner.scrollToEnd(list, 3);
+		}
+		assertEquals(30, list.getAdapter().getCount());
+		assertNull(nextStarted());
+
+		screen.findViewById(R.id.btn_filter).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView newsTypes = (ListView) popup.findViewById(R.id.lvHouseNewsType);
+		newsTypes.getAdapter().getView(0, null, newsTypes).findViewById(R.id.rdFilter).performClick();
+		((RadioGroup) popup.findViewById(R.id.rdGroup)).getChildAt(6).performClick();
+		popup.findViewById(R.id.btnOk).performClick();
+		AppRunner.settle();
+		assertEquals(0, ((ListView) screen.findViewById(R.id.lvHouse)).getAdapter().getCount());
+		assertNull(nextStarted());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.android.cafeland.AppRunner.clickRow;
 import static com.android.cafeland.AppRunner.follow;
 import static com.android.cafeland.AppRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,9 @@ import com.android.cafeland.AppRunner;
 import com.android.cafeland.R;
 import com.android.cafeland.RealTabHost;
 import com.android.cafeland.adapter.IconTextItem;
+import com.android.cafeland.model.Member;
 import com.android.cafeland.model.Property;
+import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.PushPinMapView;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.Overlay;
@@ -112,7 +115,8 @@ public class TabletPropertyTest {
 		assertEquals(1, tabs.getCurrentTab());
 		String text = AppRunner.visibleText(screen);
 		assertTrue(text, text.contains(first.getTitle()) && text.contains(first.getPriceName()) && text.contains(first.getDTKV()));
-		assertTrue(text, text.contains(first.getMember() == null ? "" : first.getMember().getFullname()));
+		Member owner = ServiceFactory.getInstance().getService().getMember(first.getMember_id()).getMembers().get(0);
+		assertTrue(text, text.contains(owner.getFullname()) && text.contains(owner.getMobile()));
 		assertEquals(1, ((AdapterView<?>) screen.findViewById(R.id.galery1)).getAdapter().getCount());
 	}
 
@@ -161,9 +165,11 @@ public class TabletPropertyTest {
 		map.findViewById(R.id.btn_gallery).performClick();
 		PropertyGalleryActivity grid = (PropertyGalleryActivity) follow();
 		AdapterView<?> items = (AdapterView<?>) grid.findViewById(R.id.gView1);
-		AppRunner.scrollToEnd((android.widget.AbsListView) items, 8);
-		AppRunner.scrollToEnd((android.widget.AbsListView) items, 8);
+		for (int i = 0; i < 3; i++) {
+			AppRunner.scrollToEnd((android.widget.AbsListView) items, 8);
+		}
 		assertEquals(30, items.getAdapter().getCount());
+		assertNull("a page past the end opens no box", nextStarted());
 		for (int i = 0; i < 30; i++) {
 			assertEquals(i + 1, row(items, i).getId());
 		}
