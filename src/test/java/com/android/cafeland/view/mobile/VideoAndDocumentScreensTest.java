@@ -134,6 +134,7 @@ public class VideoAndDocumentScreensTest {
 		assertEquals(5, list.getAdapter().getCount());
 		String text = AppRunner.visibleText(categories);
 		assertTrue(text.contains("Quyết định") && !text.contains("Thông tư") && !text.contains("Chỉ thị"));
+		assertTrue("the screen shows its title", text.contains("TÀI LIỆU"));
 		clickRow(list, 2);
 		Intent intent = nextStarted();
 		assertEquals(DocumentItemViewActivity.class.getName(), intent.getComponent().getClassName());
