@@ -33,9 +33,9 @@ public class SearchBusinessController extends AsyncTask<String, Integer, Integer
 		Businesses businesses = service.searchBusiness(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 		if(businesses != null && businesses.getBusinesses() != null){
 		  int count = businesses.getBusinesses().size();	
-		  // The local count hides the field, so this.count is needed to read the run counter. The
-		  // search total is set only while no run has finished.
-		  if(this.count == 0){
+		  // Each page runs in a new controller, so the search total is set only while the adapter
+		  // has none yet; an empty page past the end leaves the results in place.
+		  if(adapter.getSearchCount() == 0){
 			  adapter.setSearchCount(count);
 		  }
 		  for(int i = 0; i < count; i++){

@@ -109,6 +109,10 @@ public class BusinessScreensTest {
 			ids.add(row(list, i).getId());
 		}
 		assertEquals(20, ids.size());
+		AppRunner.scrollToEnd(list, 3);
+		AppRunner.scrollToEnd(list, 3);
+		assertEquals(28, list.getAdapter().getCount());
+		assertTrue(row(list, 27).getName().contains("Hà Nội"));
 		clickRow(list, 13);
 		assertEquals(row(list, 13).getId(), nextStarted().getIntExtra("business", -1));
 
