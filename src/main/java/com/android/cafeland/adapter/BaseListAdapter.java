@@ -65,10 +65,12 @@ public class BaseListAdapter extends BaseAdapter implements IBaseListAdapter{
 	
 	public View getView(int position, View convertView, ViewGroup parent){
 		IconTextView itemView;
+		IconTextItem item = (IconTextItem) getItem(position);
         if (convertView == null) {
-            itemView = new NewsItemView(mContext,mItems.get(position));
+            itemView = new NewsItemView(mContext,item);
         }else{
             itemView = (IconTextView) convertView;
+            itemView.aItem = item;
         }
 	
 		return itemView;

@@ -19,10 +19,11 @@ public class BusinessNewsAdapter extends BaseListAdapter{
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		News news = (News) mItems.get(position).getData();
+		IconTextItem item = (IconTextItem) getItem(position);
+		News news = (News) item.getData();
 		IconTextView itemView;	
         if (convertView == null) {
-            itemView = new BusinessNewsItemView(mContext,mItems.get(position));
+            itemView = new BusinessNewsItemView(mContext,item);
         }else{
             itemView = (IconTextView) convertView;
             itemView.mTextView.get(0).setText(news.getTitle());

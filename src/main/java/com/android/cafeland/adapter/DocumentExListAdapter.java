@@ -155,10 +155,10 @@ public class DocumentExListAdapter extends BaseExListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		LayoutInflater infalInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// The placeholder row always depends on the flag set by the latest getChildrenCount call.
-		// It is inflated fresh, in red and without an icon. The reuse branch below resets the
-		// colour to white and shows the icon, undoing that styling.
-		if (!isSearchFound() && childPosition == 0) {
+		// The placeholder row stands for a group with no shown text. It is inflated fresh, in red
+		// and without an icon. The reuse branch below resets the colour to white and shows the
+		// icon, undoing that styling.
+		if (childPosition == 0 && getChild(groupPosition, 0) == null) {
 			convertView = infalInflater.inflate(R.layout.document_item, null);
 			TextView tv = (TextView) convertView.findViewById(R.id.txtTitle);
 			tv.setText(context.getString(R.string.dulieucapnhat));

@@ -170,8 +170,8 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	 */
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Always one child, the tab view for the group's business.
-		return 1;
+		// One child, the tab view for the group's business; the "no data" group has none.
+		return item.size() > 0 ? 1 : 0;
 	}
 
 	/*
@@ -237,9 +237,9 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 			btnSearch.setVisibility(View.GONE);
 		} else {
 			Business chilName = (Business) getGroup(groupPosition);
-			// Both branches set the same fields. A news_child view is inflated only when none is
-			// passed in.
-			if (convertView == null) {
+			// Both branches set the same fields. A news_child view is inflated when none is passed
+			// in, or when the one passed in is a "no data" row.
+			if (convertView == null || convertView.findViewById(R.id.bu_title) == null) {
 	
 				convertView = infalInflater.inflate(R.layout.news_child, null);
 				TextView txtItem = (TextView) convertView

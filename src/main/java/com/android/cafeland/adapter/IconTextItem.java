@@ -31,6 +31,16 @@ public class IconTextItem implements Parcelable {
 		readFromParcel(in);
 	}
 
+	public static final Parcelable.Creator<IconTextItem> CREATOR = new Parcelable.Creator<IconTextItem>() {
+		public IconTextItem createFromParcel(Parcel in) {
+			return new IconTextItem(in);
+		}
+
+		public IconTextItem[] newArray(int size) {
+			return new IconTextItem[size];
+		}
+	};
+
 	public String getImgUrl() {
 		return imgUrl;
 	}

@@ -83,10 +83,10 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		View view = null;
 		BusinessType type = (BusinessType) getGroup(groupPosition);
 		// The nested list for a type is built once and cached by type id. Later calls return the
-		// cached view. On this path convertView must be a non-null NewsTypeItemExpandableListView,
-		// because it is cast and logged.
+		// cached view, which is the one cast and logged here.
 		if (views.get(type.getId()).size()>childPosition) 
 		{
+			convertView = views.get(type.getId()).get(childPosition);
 			Log.d(NewsExBusinessTypeAdapter.class + "", convertView.getClass() + "");
 			NewsTypeItemExpandableListView lp = (NewsTypeItemExpandableListView)convertView;
 			Log.d(NewsExBusinessTypeAdapter.class + "",lp.getExpandableListAdapter().getClass() + "");

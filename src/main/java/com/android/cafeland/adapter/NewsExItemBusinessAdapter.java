@@ -157,10 +157,10 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	}
 
 	/**
-	 * Every group always has exactly one child.
+	 * Every business group has exactly one child; the placeholder group has none.
 	 */
 	public int getChildrenCount(int groupPosition) {
-		return 1;
+		return item.size() > 0 ? 1 : 0;
 	}
 
 
@@ -197,8 +197,8 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 			Business newCatName = (Business) getGroup(groupPosition);
 			
 			// Both branches bind the same fields. They differ only in whether the layout is
-			// inflated or reused.
-			if(convertView == null){
+			// inflated or reused; a placeholder row is not reused.
+			if(convertView == null || convertView.findViewById(R.id.bu_title) == null){
 				convertView = infalInflater.inflate(R.layout.news_child, null);
 				TextView txtItem = (TextView) convertView.findViewById(R.id.bu_title);
 				txtItem.setText(newCatName.getName());

@@ -64,8 +64,8 @@ public class PopupAdapter extends BaseAdapter{
 		    TextView txt = (TextView)convertView.findViewById(R.id.txtData);
 		    String text = content.get(position);
 			txt.setText(text);
-			// Only a freshly inflated row gets the selected background from checked. The recycled
-			// branch sets the text only.
+			// A freshly inflated row gets the selected background from checked; a recycled row
+			// gets it or loses it below.
 			if(checked.get(position))
 			txt.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.filter_border_selected));
 		}
@@ -74,6 +74,7 @@ public class PopupAdapter extends BaseAdapter{
 		    TextView txt = (TextView)convertView.findViewById(R.id.txtData);
 		    String text = content.get(position);
 			txt.setText(text);
+			txt.setBackgroundDrawable(checked.get(position) ? context.getResources().getDrawable(R.drawable.filter_border_selected) : null);
 		}
 		return convertView;
 	}

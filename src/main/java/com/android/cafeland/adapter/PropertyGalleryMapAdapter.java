@@ -37,8 +37,9 @@ public class PropertyGalleryMapAdapter extends BaseListAdapter {
 			itemView.setIcon(mItems.get(position).getIcon());
 			itemView.mTextView.get(0).setText(p.getTitle());
 			itemView.mTextView.get(1).setText(p.getType_title() + "");
-			itemView.mTextView.get(2).setText(txtTime[0]);//Date
-			itemView.mTextView.get(3).setText(txtTime[1]);//Time
+			itemView.mTextView.get(2).setText(p.getPriceName());
+			itemView.mTextView.get(3).setText(txtTime[0]);//Date
+			itemView.mTextView.get(4).setText(txtTime[1]);//Time
 		}
 		return convertView;
 	}

@@ -28,9 +28,10 @@ public class AspectHRatioImageView extends ImageView {
       // Fixed 1.7 ratio with the fraction truncated, so a height of 100 px gives a width of 170
       // px.
       int width = (int) (height * 1.7);
-      int original_width = getDrawable().getIntrinsicWidth();
-      int original_height = getDrawable().getIntrinsicHeight();
-      int computed_width = original_width * height / original_height;
+      if (getDrawable() != null) {
+        int original_width = getDrawable().getIntrinsicWidth();
+        int original_height = getDrawable().getIntrinsicHeight();
+      }
       setMeasuredDimension(width, height);
     }
 

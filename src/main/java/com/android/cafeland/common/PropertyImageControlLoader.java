@@ -35,7 +35,8 @@ public class PropertyImageControlLoader extends AsyncTask<List<String>, Bitmap, 
   final Handler handler = new Handler();
 
   /**
-   * Each fetch runs on the handler's thread, one every 300 ms, until index reaches the URL count.
+   * Each fetch runs on a worker thread and its image is set on the handler's thread, one every
+   * 300 ms, until index reaches the URL count.
    */
   public void loadAsyn(final List<String> url, final int height) {
     Runnable runable = new Runnable() {
@@ -43,12 +44,23 @@ public class PropertyImageControlLoader extends AsyncTask<List<String>, Bitmap, 
       @Override
       public void run() {
         if (index < url.size()) {
-          Bitmap bm = Utils.getBitmapFromURL(url.get(index), Utils.convertDpiToPixel(height));
-          items.get(index).setLoadImageCompleted(true);
-          items.get(index).setIcon(bm);
-          views.get(index).setImageBitmap(bm);
-          index ++;
-          handler.postDelayed(this, 300);
+          final Runnable next = this;
+          new Thread() {
+            @Override
+            public void run() {
+              final Bitmap bm = Utils.getBitmapFromURL(url.get(index), Utils.convertDpiToPixel(height));
+              handler.post(new Runnable() {
+                @Override
+                public void run() {
+                  items.get(index).setLoadImageCompleted(true);
+                  items.get(index).setIcon(bm);
+                  views.get(index).setImageBitmap(bm);
+                  index ++;
+                  handler.postDelayed(next, 300);
+                }
+              });
+            }
+          }.start();
         }
       }
     };
@@ -69,12 +81,13 @@ public class PropertyImageControlLoader extends AsyncTask<List<String>, Bitmap, 
 
   @Override
   protected void onProgressUpdate(Bitmap... result) {
-    // A null bitmap leaves index unchanged, so the next image fills that slot and later slots
-    // shift down by one.
-    if (result != null && result[0] != null && !this.isCancelled()) {
-      items.get(index).setLoadImageCompleted(true);
-      items.get(index).setIcon(result[0]);
-      views.get(index).setImageBitmap(result[0]);
+    // A null bitmap (a failed download) leaves its slot as it was and moves on to the next one.
+    if (result != null && !this.isCancelled()) {
+      if (result[0] != null) {
+        items.get(index).setLoadImageCompleted(true);
+        items.get(index).setIcon(result[0]);
+        views.get(index).setImageBitmap(result[0]);
+      }
       Log.d("" + this, "load image index=" + index);
       index++;
     }

@@ -230,9 +230,12 @@ public class Property extends CafeObject {
     }
 
     /**
-     * area_home must be "a|b", so "5|20" gives "5x20". A null value or a missing '|' throws.
+     * area_home must be "a|b", so "5|20" gives "5x20"; a missing area gives "". A missing '|'
+     * throws.
      */
     public String getDTKV() {
+        if (area_home == null)
+            return "";
         String[] tmp = area_home.split("\\|");
         return tmp[0] + "x" + tmp[1];
     }

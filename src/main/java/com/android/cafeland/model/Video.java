@@ -89,7 +89,7 @@ public class Video implements Serializable {
     /**
      * img has no XML mapping; TabletVideoListController sets it after downloading the thumbnail.
      */
-    private Bitmap img;
+    private transient Bitmap img;
     
     /**
      * isFilter starts true and has no XML mapping.

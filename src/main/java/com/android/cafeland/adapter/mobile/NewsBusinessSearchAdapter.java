@@ -61,12 +61,12 @@ public class NewsBusinessSearchAdapter extends BaseListAdapter{
 			view.setSelected(false);
 			itemView = view;
 		}else{
-			IconTextItem item = (IconTextItem) this.mItems.get(position);
+			IconTextItem item = (IconTextItem) getItem(position);
 			Business p = (Business) item.getData();
 		
 			
 			if (convertView == null) {			
-				itemView = new NewsBusinessView(mContext, mItems.get(position));	
+				itemView = new NewsBusinessView(mContext, item);	
 				itemView.showIcon(isLoadImage());
 			} else {
 				// A recycled view may be the placeholder with hidden parts, so the icon and detail
@@ -83,10 +83,10 @@ public class NewsBusinessSearchAdapter extends BaseListAdapter{
 				itemView.showIcon(isLoadImage());
 			}
 			
-			if (mItems.get(position).isLoadImageCompleted()  ) {
-				itemView.setIcon(mItems.get(position).getIcon());
+			if (item.isLoadImageCompleted()  ) {
+				itemView.setIcon(item.getIcon());
 			} else {	
-				ImageControlLoader l = new ImageControlLoader((Activity) mContext, itemView.mIcon, mItems.get(position));
+				ImageControlLoader l = new ImageControlLoader((Activity) mContext, itemView.mIcon, item);
 				l.loadAsyn(p.getImgUrl());
 			}
 		}	

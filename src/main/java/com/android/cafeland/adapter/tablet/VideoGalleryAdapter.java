@@ -48,19 +48,19 @@ public class VideoGalleryAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		IconTextItem item = (IconTextItem)getItem(position);
 		Video video = (Video)item.getData();
-		// Type, title and placeholder image are set only when a new view is inflated.
+		// The placeholder image is set only when a new view is inflated; type and title on every
+		// call.
 		if(convertView == null){
 			LayoutInflater inflat = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflat.inflate(R.layout.video_item, null);
-			TextView txt = (TextView)convertView.findViewById(R.id.txtVideoType);
-			String text = video.getTypeName();
-			txt.setText(text);
-			TextView txt1 = (TextView)convertView.findViewById(R.id.txtVideoTitle);
-			txt1.setText(video.getTitle());
-			
 			ImageView img = (ImageView)convertView.findViewById(R.id.imgView);
 			img.setImageBitmap(video.getImg());
 		}
+		TextView txt = (TextView)convertView.findViewById(R.id.txtVideoType);
+		String text = video.getTypeName();
+		txt.setText(text);
+		TextView txt1 = (TextView)convertView.findViewById(R.id.txtVideoTitle);
+		txt1.setText(video.getTitle());
 		ImageView img = (ImageView)convertView.findViewById(R.id.imgView);
 		// The image is set for the current item on every call, for new and reused views alike.
 		if(item.isLoadImageCompleted()){
