@@ -133,8 +133,8 @@ public class DocumentItemViewActivity extends BaseActivity {
 					Text cate = (Text) obj.getData();
 					
 					// The file is not downloaded. Any app that handles text/html http links gets
-					// the Google Docs viewer URL with the file URL appended as is.
-					String link = "http://docs.google.com/viewer?embedded=true&url="+cate.getFileUrl();
+					// the Google Docs viewer URL with the file URL appended, encoded.
+					String link = "http://docs.google.com/viewer?embedded=true&url="+Uri.encode(cate.getFileUrl());
 
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse(link), "text/html");
@@ -176,6 +176,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 		// Parameters are {category id, item count, page}. Every page holds MAX_ITEM_LOAD items, so
 		// the later requests from page 2 onward follow this one without overlap.
 		loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, 1});
+		scrollListener.last = loadCateCtr;
 	}
 	
 	private void loadNewsTypes() {
@@ -300,6 +301,9 @@ public class DocumentItemViewActivity extends BaseActivity {
 		private int previousTotal = 0;
 		// True if we are still waiting for the last set of data to load.
 		private boolean loading = false;
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 	 
 		public EndlessScrollListener() {			
 		}
@@ -318,7 +322,12 @@ public class DocumentItemViewActivity extends BaseActivity {
 			// Fires when the last visible row is the second to last, or while the list holds fewer
 			// than MAX_ITEM_LOAD - 1 rows. For example, 20 rows with first 12 and 7 visible gives
 			// 19 == 19.
-			if ((firstVisibleItem + visibleItemCount == totalItemCount - 1)
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
+			if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1)
 					|| (totalItemCount < Constants.MAX_ITEM_LOAD - 1)) {
 												
 				if (checkControllerFree()) {
@@ -330,6 +339,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 						//add to array to cancel acsyntask
 						controllers.add(loadCateCtr);						
 						loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, currentPage});
+						last = loadCateCtr;
 						
 						Log.d("onScroll", "load next previousTotal="+previousTotal+
 								" totalItemCount="+totalItemCount+" currentPage="+currentPage);
@@ -361,6 +371,9 @@ public class DocumentItemViewActivity extends BaseActivity {
 		 * Here this holds the filter type id passed from filter(), not the activity's category.
 		 */
 		private int cateId = 0;
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 		
 		public EndlessFitlerScrollListener() {
 			
@@ -377,7 +390,12 @@ public class DocumentItemViewActivity extends BaseActivity {
 					" visibleItemCount="+visibleItemCount+
 					" totalItemCount="+totalItemCount);
 			
-			if ((firstVisibleItem + visibleItemCount == (totalItemCount -1))
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
+			if ((firstVisibleItem + visibleItemCount >= (totalItemCount -1))
 					|| (totalItemCount < Constants.MAX_ITEM_LOAD - 1)) {
 													
 				if (checkControllerFree()) {					
@@ -392,6 +410,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 						//add to array to cancel acsyntask
 						newTypeController.add(loadCateCtr);						
 						loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, currentPage});
+						last = loadCateCtr;
 						
 						Log.d("onScroll", "load next previousTotal="+previousTotal+
 								" totalItemCount="+totalItemCount+" currentPage="+currentPage);
@@ -468,6 +487,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 			// Like the unfiltered list, the first page of a type loads MAX_ITEM_LOAD items.
 			loadCateCtr.execute(new Integer[] {type, Constants.MAX_ITEM_LOAD, 1});			
 			newTypeController.add(loadCateCtr);
+			scrollListener.last = loadCateCtr;
 		}		
 	}
 

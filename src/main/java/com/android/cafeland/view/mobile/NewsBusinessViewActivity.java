@@ -262,6 +262,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
         controllers.add(controller);
         Integer params[] = {Constants.MAX_ITEM_LOAD, 1};
         controller.execute(params);
+        scrollListener.last = controller;
     }
 
     private void loadNewsTypes(){
@@ -343,8 +344,8 @@ public class NewsBusinessViewActivity extends BaseActivity {
     }
     @Override
     public void onPause() {
-    	// Cancels every page load when the screen leaves the foreground. Tasks stay in the lists
-    	// and are not restarted on resume.
+    	// Cancels every page load when the screen leaves the foreground. Tasks stay in the lists;
+    	// a cancelled page is asked for again by the next scroll.
     	cancelAcsyn();
         super.onPause();
     }
@@ -405,6 +406,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     			//retrieve the first page
     			controller.execute(type, Constants.MAX_ITEM_LOAD, 1);
     			newTypeController.add(controller);
+    			filterScroll.last = controller;
     		}
     	}
     }
@@ -419,6 +421,9 @@ public class NewsBusinessViewActivity extends BaseActivity {
         private int previousTotal = 0;
         // True if we are still waiting for the last set of data to load.
         private boolean loading = false;
+        // The load this listener started last. A page whose load was cancelled before it added
+        // rows is asked for again.
+        private AsyncTask<?, ?, ?> last;
 
         public EndlessScrollListener() {
         }
@@ -430,8 +435,13 @@ public class NewsBusinessViewActivity extends BaseActivity {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount + "free=" + checkControllerFree());
+            if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+                currentPage--;
+                previousTotal = -1;
+                last = null;
+            }
             //if scroll to bottom and controller is free to load
-            if(((firstVisibleItem + visibleItemCount == totalItemCount -1) || (totalItemCount < Constants.MAX_ITEM_LOAD)) && checkControllerFree()) {
+            if(((firstVisibleItem + visibleItemCount >= totalItemCount -1) || (totalItemCount < Constants.MAX_ITEM_LOAD)) && checkControllerFree()) {
                 //if there are more of the currently loaded items? If so, trigger the loading of the next page
                 if(totalItemCount != previousTotal) {
                 	//increase the page to call to server
@@ -441,6 +451,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                     	SearchBusinessController controller = new SearchBusinessController(NewsBusinessViewActivity.this, searchAdapter);
                     	controller.execute(txtSearch.getText().toString(),""+Constants.MAX_ITEM_LOAD,""+currentPage);
                     	searchControllers.add(controller);
+                    	last = controller;
                     }
                 	//otherwise if is normal
                     else{
@@ -448,6 +459,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                         controllers.add(controller);
                         Integer params[] = {Constants.MAX_ITEM_LOAD, currentPage};
                         controller.execute(params);
+                        last = controller;
                     }          
                     Log.d("onScroll", "load next previousTotal=" + previousTotal + " totalItemCount=" + totalItemCount+ " currentPage=" + currentPage);
                     previousTotal = totalItemCount;
@@ -472,6 +484,9 @@ public class NewsBusinessViewActivity extends BaseActivity {
         // The total number of items in the dataset after the last load
         private int previousTotal = 0;
         private int cateId = 0;
+        // The load this listener started last. A page whose load was cancelled before it added
+        // rows is asked for again.
+        private AsyncTask<?, ?, ?> last;
 
         public EndlessFitlerScrollListener() {
         }
@@ -483,8 +498,13 @@ public class NewsBusinessViewActivity extends BaseActivity {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount);
+            if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+                currentPage--;
+                previousTotal = -1;
+                last = null;
+            }
             //if scroll to bottom, controller is free to load and there are new items since the last load
-            if(((firstVisibleItem + visibleItemCount == totalItemCount -1) || (totalItemCount < (Constants.MAX_ITEM_LOAD - 1))) && checkControllerFree()
+            if(((firstVisibleItem + visibleItemCount >= totalItemCount -1) || (totalItemCount < (Constants.MAX_ITEM_LOAD - 1))) && checkControllerFree()
                     && totalItemCount != previousTotal) {
                 Log.d("onScroll", "load next currentPage=" + currentPage);
                 currentPage++;
@@ -496,6 +516,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 newTypeController.add(controller);
                 Integer params[] = {cateId, Constants.MAX_ITEM_LOAD, currentPage};
                 controller.execute(params);
+                last = controller;
             
                 Log.d("onScroll", "load next previousTotal=" + previousTotal + " totalItemCount=" + totalItemCount+ " currentPage=" + currentPage);
                 previousTotal = totalItemCount;
@@ -512,12 +533,20 @@ public class NewsBusinessViewActivity extends BaseActivity {
         private int currentPage = 1;
         // The total number of items in the dataset after the last load
         private int previousTotal = 0;
+        // The load this listener started last. A page whose load was cancelled before it added
+        // rows is asked for again.
+        private AsyncTask<?, ?, ?> last;
         
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount + "free=" + checkControllerFree());
+            if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+                currentPage--;
+                previousTotal = -1;
+                last = null;
+            }
             //if scroll to bottom and controller is free to load
-            if(((firstVisibleItem + visibleItemCount == totalItemCount -2) || (totalItemCount < (Constants.MAX_ITEM_LOAD)))
+            if(((firstVisibleItem + visibleItemCount >= totalItemCount -2) || (totalItemCount < (Constants.MAX_ITEM_LOAD)))
             		&& checkControllerFree()) {
                 //if there are more of the currently loaded items? If so, trigger the loading of the next page
                 if(totalItemCount != previousTotal) {
@@ -528,6 +557,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                     	SearchBusinessController controller = new SearchBusinessController(NewsBusinessViewActivity.this, searchAdapter);
                     	controller.execute(txtSearch.getText().toString(),""+Constants.MAX_ITEM_LOAD,""+currentPage);
                     	searchControllers.add(controller);
+                    	last = controller;
                     }
                     Log.d("onScroll", "load next previousTotal=" + previousTotal + " totalItemCount=" + totalItemCount+ " currentPage=" + currentPage);
                     previousTotal = totalItemCount;

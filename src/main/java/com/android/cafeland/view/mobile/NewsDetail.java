@@ -153,7 +153,7 @@ public class NewsDetail extends BaseActivity {
 				}
 				
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null) {
+				if (adds != null && !adds.getAdds().isEmpty()) {
 					advertisement = adds.getAdds().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement.getImgUrl());
 					advertisement.setImage(bm);
@@ -172,6 +172,9 @@ public class NewsDetail extends BaseActivity {
 
 				String title;
 				String description;
+				// Nothing to mail until the detail has loaded.
+				if (projectId > 0 ? project == null : news == null)
+					return;
 				if (projectId > 0) {
 					Project p = project.getProjects().get(0);
 					title = p.getTitle();

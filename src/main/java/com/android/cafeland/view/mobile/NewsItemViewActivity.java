@@ -60,6 +60,9 @@ public class NewsItemViewActivity extends BaseActivity {
 		public EndlessFitlerScrollListener(int cateId) {
 			this.cateId = cateId;
 		}
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem,
@@ -68,9 +71,14 @@ public class NewsItemViewActivity extends BaseActivity {
 			Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem
 					+ " visibleItemCount=" + visibleItemCount
 					+ " totalItemCount=" + totalItemCount);
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
 
 			// Tai tiep khi hoan thanh rendering data cu va con du lieu de xem
-			if ((firstVisibleItem + visibleItemCount == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD - 1)
+			if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD - 1)
 					&& checkControllerFree()) {
 				if (totalItemCount != previousTotal) {
 					Log.d("onScroll", "load next currentPage=" + currentPage);
@@ -80,6 +88,7 @@ public class NewsItemViewActivity extends BaseActivity {
 							mapNewsTypeAdapter.get(cateId));
 					newTypeController.add(ctrl);
 					ctrl.execute(cateId, Constants.MAX_ITEM_LOAD, currentPage);
+					last = ctrl;
 					Log.d("onScroll", "load next previousTotal="
 							+ previousTotal + " totalItemCount="
 							+ totalItemCount + " currentPage=" + currentPage);
@@ -100,6 +109,9 @@ public class NewsItemViewActivity extends BaseActivity {
 		// The total number of items in the dataset after the last load
 		private int previousTotal = 0;
 		private boolean loading = false;
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 
 		public EndlessScrollListener() {
 		}
@@ -123,8 +135,13 @@ public class NewsItemViewActivity extends BaseActivity {
 					+ " visibleItemCount=" + visibleItemCount
 					+ " totalItemCount=" + totalItemCount + "free="
 					+ checkControllerFree());
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
 			// Tai tiep khi hoan thanh rendering data cu va con du lieu de xem
-			if ((firstVisibleItem + visibleItemCount == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD)
+			if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD)
 					&& checkControllerFree()) {
 				if (totalItemCount != previousTotal) {
 					currentPage++;
@@ -132,6 +149,7 @@ public class NewsItemViewActivity extends BaseActivity {
 							NewsItemViewActivity.this, adapter);
 					controllers.add(ctrl);
 					ctrl.execute(cateId, Constants.MAX_ITEM_LOAD, currentPage);
+					last = ctrl;
 					Log.d("onScroll", "load next previousTotal="
 							+ previousTotal + " totalItemCount="
 							+ totalItemCount + " currentPage=" + currentPage);
@@ -247,6 +265,7 @@ public class NewsItemViewActivity extends BaseActivity {
 		NewsListNewsController ctrl = new NewsListNewsController(this, adapter);
 		controllers.add(ctrl);
 		ctrl.execute(cateId, Constants.MAX_ITEM_LOAD, 1);
+		scrollListener.last = ctrl;
 	}
 
 	private void loadNewsTypes() {
@@ -371,6 +390,7 @@ public class NewsItemViewActivity extends BaseActivity {
 				this.showProgressDlg(0);
 				newsTypeCtrl.execute(type, Constants.MAX_ITEM_LOAD, 1);
 				newTypeController.add(newsTypeCtrl);
+				filterListener.last = newsTypeCtrl;
 			}
 		}
 	}

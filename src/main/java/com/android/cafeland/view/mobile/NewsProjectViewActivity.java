@@ -169,6 +169,7 @@ public class NewsProjectViewActivity extends BaseActivity {
         ListProjectController controller = new ListProjectController(this, adapter);
         controllers.add(controller);
         controller.execute(new Integer[] {Constants.MAX_ITEM_LOAD, 1});
+        scrollListener.last = controller;
     }
 
     /**
@@ -280,6 +281,9 @@ public class NewsProjectViewActivity extends BaseActivity {
         private int currentPage = 1;
         private int previousTotal = 0;
         private boolean loading = false;
+        // The load this listener started last. A page whose load was cancelled before it added
+        // rows is asked for again.
+        private AsyncTask<?, ?, ?> last;
 
         public EndlessScrollListener() {
 
@@ -296,7 +300,12 @@ public class NewsProjectViewActivity extends BaseActivity {
                     + visibleItemCount + " totalItemCount=" + totalItemCount);
             // Example: firstVisibleItem 10 and visibleItemCount 9 with totalItemCount 20 gives 19
             // == 19, so the next page is due.
-            if ((firstVisibleItem + visibleItemCount == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD)
+            if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+                currentPage--;
+                previousTotal = -1;
+                last = null;
+            }
+            if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD)
                     && checkControllerFree()) {
 
                 // An unchanged total means the last request added no rows yet, so scrolling again
@@ -312,6 +321,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                     controller.execute(new Integer[] {
                             Constants.MAX_ITEM_LOAD,
                             currentPage });
+                    last = controller;
 
                     Log.d("onScroll", "load next" + " previousTotal=" + previousTotal
                             + " totalItemCount=" + totalItemCount + " currentPage=" + currentPage);
@@ -338,6 +348,9 @@ public class NewsProjectViewActivity extends BaseActivity {
         private int currentPage = 1;
         private int previousTotal = 0;
         private int cateId = 0;
+        // The load this listener started last. A page whose load was cancelled before it added
+        // rows is asked for again.
+        private AsyncTask<?, ?, ?> last;
 
         public EndlessFitlerScrollListener() {
 
@@ -353,7 +366,12 @@ public class NewsProjectViewActivity extends BaseActivity {
             Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem + " visibleItemCount="
                     + visibleItemCount + " totalItemCount=" + totalItemCount);
             // The short-list threshold here is one row lower than in EndlessScrollListener.
-            if ((firstVisibleItem + visibleItemCount == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD - 1)
+            if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+                currentPage--;
+                previousTotal = -1;
+                last = null;
+            }
+            if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD - 1)
                     && checkControllerFree()) {
 
                 // As in the unfiltered listener, this guard keeps one request per total row count.
@@ -369,6 +387,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                             cateId,
                             Constants.MAX_ITEM_LOAD,
                             currentPage });
+                    last = controller;
 
                     Log.d("onScroll", "load next" + " previousTotal=" + previousTotal
                             + " totalItemCount=" + totalItemCount + " currentPage=" + currentPage);
@@ -427,6 +446,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                 // Registered so onPause and item clicks can cancel it, and so checkControllerFree
                 // sees it running.
                 newTypeController.add(controller);
+                scrollListener.last = controller;
             }
         }
 

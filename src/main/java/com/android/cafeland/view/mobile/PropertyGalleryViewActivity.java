@@ -131,8 +131,8 @@ public class PropertyGalleryViewActivity extends BaseActivity{
 				
 				Properties properties=service.getPropertyDetail(id);
 				
-				// A null result is reported with arg1 = 0 and no obj.
-				if (properties ==null) {
+				// A null result, or one with no property, is reported with arg1 = 0 and no obj.
+				if (properties ==null || properties.getListProperty().isEmpty()) {
 					msg.arg1=0;
 					handler.sendMessage(msg);
 				} 
@@ -166,7 +166,7 @@ public class PropertyGalleryViewActivity extends BaseActivity{
 						if (p.getProject_id() > 0) {
 							
 							ProjectDetails projects = service.getProjectDetail(p.getProject_id());
-							if (projects !=null && projects.getProjects() !=null) {
+							if (projects !=null && projects.getProjects() !=null && !projects.getProjects().isEmpty()) {
 								// Only the first project in the details is used.
 								p.setProject(projects.getProjects().get(0));
 							}

@@ -151,6 +151,11 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 				{
 					showConfirmExitDialog();
 				}
+				else if (locationService.getCurrentLocation() == null)
+				{
+					// No fix yet: the updates centre the map when the first one comes.
+					locationService.startUpdate(0);
+				}
 				else
 				{
 					GeoPoint point = Utils.convertLocationToGeoPoint(locationService.getCurrentLocation());
@@ -236,11 +241,13 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 	@SuppressWarnings("unchecked")
 	private void searchProperty(double x, double y)
 	{
-		// A new tap starts a fresh result set. Paging restarts at 1 and old items are removed, so
-		// the request below asks for page 1.0.
+		// A new tap starts a fresh result set. Loads for the previous point are cancelled, paging
+		// restarts at 1 and old items are removed, so the request below asks for page 1.0.
+		cancelAcsyn();
 		currentPage = 1;
 		adapter.removeAllItems();
 		SearchMapPropertyController controller = new SearchMapPropertyController(this, mapView, adapter);
+		controllers.add(controller);
 		showProgressDlg(0);
 		controller.execute(currentGeoPoint.getLatitudeE6() / 1E6, currentGeoPoint.getLongitudeE6() / 1E6, (double) Constants.MAX_ITEM_LOAD, 1.0);
 	}

@@ -1,6 +1,7 @@
 package com.android.cafeland.view.mobile;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -181,6 +182,9 @@ public class PropertyViewActivity extends BaseActivity
       private int currentPage = 1;
       private int previousTotal = 0;
       private boolean loading = false;
+      // The load this listener started last. A page whose load was cancelled before it added rows
+      // is asked for again.
+      private AsyncTask<?, ?, ?> last;
 
       public EndlessScrollListener() {
       }
@@ -192,10 +196,14 @@ public class PropertyViewActivity extends BaseActivity
       public void onScroll(AbsListView view, int firstVisibleItem,
               int visibleItemCount, int totalItemCount) {
     	  Log.d("onScroll","firstVisibleItem="+firstVisibleItem+" visibleItemCount="+visibleItemCount+" totalItemCount="+totalItemCount);
-          // Fires only when the last visible row is exactly one short of the end, e.g. total 10,
-          // first 0, visible 9 gives 9 == 9. A fast fling that skips that exact position does not
-          // fire.
-          if ((firstVisibleItem + visibleItemCount) == totalItemCount -1) {
+          if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+              currentPage--;
+              previousTotal = -1;
+              last = null;
+          }
+          // Fires when the last visible row is one short of the end or past it, e.g. total 10,
+          // first 0, visible 9 gives 9 >= 9, and a fast fling to the end fires too.
+          if ((firstVisibleItem + visibleItemCount) >= totalItemCount -1) {
               
   	          // Only loads when the row count has grown since the last request. With total 10,
   	          // page becomes 2 and previousTotal 10, so further scroll events at 10 rows request
@@ -211,6 +219,7 @@ public class PropertyViewActivity extends BaseActivity
 	            		  SearchPropertyController searchController = new SearchPropertyController(PropertyViewActivity.this, searchAdapter);
 	            		  searchControllers.add(searchController);
 	            		  searchController.execute(new String[]{getFullSearchUrl(Constants.MAX_ITEM_LOAD, currentPage)});
+	            		  last = searchController;
 	            	  }else
 	            	  {
 	            		//load next page
@@ -218,6 +227,7 @@ public class PropertyViewActivity extends BaseActivity
 	   	        	    controllers.add(controller);
 	   	        	    
 	   	        	    controller.execute(new Integer[]{ Constants.MAX_ITEM_LOAD,currentPage});
+	   	        	    last = controller;
 	   	        	}
   	              
   	              Log.d("onScroll","load next previousTotal="+previousTotal+" totalItemCount="+totalItemCount+" currentPage="+currentPage);

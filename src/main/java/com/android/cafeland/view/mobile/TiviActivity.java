@@ -72,11 +72,9 @@ public class TiviActivity extends BaseActivity {
 		if (Utils.checkVideoPlugin(this)) {
 			setContentView(R.layout.tivi);
 			setControls();
-			// The first page is requested only on a fresh start, not when the activity is
-			// recreated from saved state.
-			if (savedInstanceState == null) {
-				loadData();
-			}
+			// The adapter is new on every create, recreated from saved state too, so the first
+			// page is requested each time.
+			loadData();
 
 		}
 	}
@@ -210,6 +208,7 @@ public class TiviActivity extends BaseActivity {
 
 			@Override
 			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+				mProgress.setVisibility(View.INVISIBLE);
 				showMessageBox(MessageTypes.Error, TiviActivity.this
 						.getString(R.string.txt_call_service_fail));
 				// Returning true reports the error to the player as handled.
@@ -226,6 +225,7 @@ public class TiviActivity extends BaseActivity {
 		TiviListVideoController controller = new TiviListVideoController(this,adapter);
 		controllers.add(controller);
 		controller.execute(Constants.MAX_ITEM_LOAD, 1);
+		scrollListener.last = controller;
 	}
 
 	@Override
@@ -336,6 +336,9 @@ public class TiviActivity extends BaseActivity {
 		// The total number of items in the dataset after the last load
 		private int previousTotal = 0;
 		private boolean loading = false;
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 
 		public EndlessScrollListener() {
 		}
@@ -351,12 +354,17 @@ public class TiviActivity extends BaseActivity {
 					+ " visibleItemCount=" + visibleItemCount + " totalItemCount="+totalItemCount);
 			int lastInScreen = firstVisibleItem + visibleItemCount;
 
-			// Loads the next page only when the last visible row is exactly the second-to-last
-			// item, or the list holds fewer than MAX_ITEM_LOAD - 1 items; no controller may be
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
+			// Loads the next page only when the last visible row is the second-to-last item or
+			// past it, or the list holds fewer than MAX_ITEM_LOAD - 1 items; no controller may be
 			// running, and the total must differ from the one at the last load. Example:
 			// firstVisibleItem 10 and visibleItemCount 9 give lastInScreen 19, which triggers at
 			// totalItemCount 20.
-			if ((lastInScreen == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD- 1)
+			if ((lastInScreen >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD- 1)
 					&& checkControllerFree() && totalItemCount != previousTotal) {// read
 																	// database
 																	// or
@@ -370,6 +378,7 @@ public class TiviActivity extends BaseActivity {
 				controllers.add(controller);
 				controller.execute(Constants.MAX_ITEM_LOAD,
 						currentPage);
+				last = controller;
 				Log.d("onScroll", "load next previousTotal=" + previousTotal
 						+ " totalItemCount=" + totalItemCount + " currentPage="
 						+ currentPage);
@@ -393,6 +402,9 @@ public class TiviActivity extends BaseActivity {
 		private int previousTotal = 0;
 
 		private int cateId = 0;
+		// The load this listener started last. A page whose load was cancelled before it added
+		// rows is asked for again.
+		private AsyncTask<?, ?, ?> last;
 
 		public EndlessFitlerScrollListener() {
 		}
@@ -408,9 +420,14 @@ public class TiviActivity extends BaseActivity {
 			Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem
 					+ " visibleItemCount=" + visibleItemCount + " totalItemCount="+totalItemCount);
 			int lastInScreen = firstVisibleItem + visibleItemCount;
+			if (last != null && last.isCancelled() && totalItemCount == previousTotal) {
+				currentPage--;
+				previousTotal = -1;
+				last = null;
+			}
 			// Same trigger rule as the unfiltered list, applied to the adapter cached for this
 			// category.
-			if ((lastInScreen == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD-1)
+			if ((lastInScreen >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD-1)
 					&& checkControllerFree() && totalItemCount != previousTotal) {// read
 																	// database
 																	// or
@@ -423,6 +440,7 @@ public class TiviActivity extends BaseActivity {
 				filtercontrollers.add(controller);
 				controller.execute(cateId, Constants.MAX_ITEM_LOAD,
 						currentPage);
+				last = controller;
 
 				Log.d("onScroll", "load next previousTotal=" + previousTotal
 						+ " totalItemCount=" + totalItemCount + " currentPage="
@@ -510,6 +528,7 @@ public class TiviActivity extends BaseActivity {
 				 */
 				showProgressDlg(0);
 				controller.execute(videoType,Constants.MAX_ITEM_LOAD,1);
+				listener.last = controller;
 				
 				// Tracking the controller lets onPause and onStop cancel it and lets
 				// checkControllerFree hold off scroll loads while it runs.

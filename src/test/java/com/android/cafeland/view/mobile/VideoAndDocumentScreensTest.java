@@ -159,7 +159,7 @@ public class VideoAndDocumentScreensTest {
 		clickRow(list, 3);
 		Intent view = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://docs.google.com/viewer?embedded=true&url=" + portal.contentRoot() + "vanban/4.pdf",
+		assertEquals("http://docs.google.com/viewer?embedded=true&url=" + android.net.Uri.encode(portal.contentRoot() + "vanban/4.pdf"),
 				view.getData().toString());
 
 		screen.findViewById(R.id.btnFilter).performClick();
