@@ -439,10 +439,10 @@ public class BusinessActivity extends BaseGroupActivity {
 					+ " totalItemCount=" + totalItemCount + "free="
 					+ checkControllerFree());
 
-			// Fires when the last visible row is the second-to-last item, or when the list holds
-			// fewer than one tablet page. It also requires that no controller is running. For
-			// example, total 20, first 12, visible 7: 12 + 7 == 19.
-			if (((firstVisibleItem + visibleItemCount) == (totalItemCount - 1) || (totalItemCount < Constants.MAX_ITEM_LOAD_TABLET))
+			// Fires when the last visible row is the second-to-last item or past it, or when the
+			// list holds fewer than one tablet page. It also requires that no controller is
+			// running. For example, total 20, first 12, visible 7: 12 + 7 == 19.
+			if (((firstVisibleItem + visibleItemCount) >= (totalItemCount - 1) || (totalItemCount < Constants.MAX_ITEM_LOAD_TABLET))
 					&& checkControllerFree()) {
 
 				// A fetch happens only once per list size, so repeated scroll events at the same

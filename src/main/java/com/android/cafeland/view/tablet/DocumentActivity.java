@@ -268,10 +268,11 @@ public class DocumentActivity extends BaseFragmentActivity {
             Log.d("onScroll","firstVisibleItem="+firstVisibleItem+" visibleItemCount="+visibleItemCount+" totalItemCount="+totalItemCount+"free="+checkControllerFree());
             int offset = firstVisibleItem + visibleItemCount;
             
-            // A page is requested when the last visible row reaches the second-to-last item, or
-            // when the list holds fewer than MAX_ITEM_LOAD_TABLET rows. With firstVisibleItem 5
-            // and visibleItemCount 4, offset is 9, which matches a totalItemCount of 10.
-            if((offset == totalItemCount-1 || totalItemCount <Constants.MAX_ITEM_LOAD_TABLET)&& checkControllerFree()){
+            // A page is requested when the last visible row reaches the second-to-last item or
+            // passes it, or when the list holds fewer than MAX_ITEM_LOAD_TABLET rows. With
+            // firstVisibleItem 5 and visibleItemCount 4, offset is 9, which matches a
+            // totalItemCount of 10.
+            if((offset >= totalItemCount-1 || totalItemCount <Constants.MAX_ITEM_LOAD_TABLET)&& checkControllerFree()){
                             // If the count has not grown since the last request, no new page is
                             // asked for, so repeated scroll events at the same position do not
                             // fetch the same page again.

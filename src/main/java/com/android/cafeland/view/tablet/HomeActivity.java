@@ -244,8 +244,9 @@ public class HomeActivity extends BaseFragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// On failure the state is not advanced and no next load starts, so the chain ends
-			// here.
+			// here and the dialog of loadNews closes.
 			if(msg.arg1 == 0){
+				dismissDlg(0);
 				showMessageBox(MessageTypes.Error, getString(R.string.txt_call_service_fail));				
 			}else{
 				// Each case fills one section, then starts the thread whose reply becomes the next
@@ -256,7 +257,7 @@ public class HomeActivity extends BaseFragmentActivity {
 						List<News> listNews = (List<News>)msg.obj;
 						// The list must hold at least one item. If the first item is null, no
 						// video load starts and the chain ends, though the state still advances.
-						News topNews = listNews.get(0);
+						News topNews = listNews.isEmpty() ? null : listNews.get(0);
 						if(topNews != null){
 							View videoView = (View)fragmentLeft.findViewById(R.id.news1);
 							final TextView txtView = (TextView) videoView.findViewById(R.id.txt_news_baner1);
@@ -290,17 +291,17 @@ public class HomeActivity extends BaseFragmentActivity {
 					break;
 				case 1:
 				{
-					// Expects at least four videos, one per slot. A null entry is skipped by
+					// Up to four videos, one per slot. A missing or null entry is skipped by
 					// updateVideoView.
 					List<Video> listVideo = (List<Video>)msg.obj;
 					View videoView = fragmentLeft.getVideoView1();
-					updateVideoView(videoView, listVideo.get(0));
+					updateVideoView(videoView, listVideo.size() > 0 ? listVideo.get(0) : null);
 					videoView = fragmentLeft.getVideoView2();
-					updateVideoView(videoView, listVideo.get(1));
+					updateVideoView(videoView, listVideo.size() > 1 ? listVideo.get(1) : null);
 					videoView = fragmentLeft.getVideoView3();
-					updateVideoView(videoView, listVideo.get(2));
+					updateVideoView(videoView, listVideo.size() > 2 ? listVideo.get(2) : null);
 					videoView = fragmentLeft.getVideoView4();
-					updateVideoView(videoView, listVideo.get(3));
+					updateVideoView(videoView, listVideo.size() > 3 ? listVideo.get(3) : null);
 					
 					
 					Thread thread = new Thread(new Runnable() {
@@ -324,7 +325,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					HomeListNewsAdapter projectAdapter = new HomeListNewsAdapter(HomeActivity.this);
 					View v = fragmentRight.getNews1();
 					List<Project> listProject = (List<Project>)msg.obj;
-					Project topProject = listProject.get(0);
+					Project topProject = listProject.isEmpty() ? null : listProject.get(0);
 					if(topProject != null){
 						TextView txt = (TextView) v.findViewById(R.id.txt_news_baner1);						
 						txt.setText(getString(R.string.txt_duan));
@@ -362,7 +363,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(HomeActivity.this);
 					View v1 = fragmentRight.getNews2();
 					List<News> listNews = (List<News>)msg.obj;
-					News topNews = listNews.get(0);
+					News topNews = listNews.isEmpty() ? null : listNews.get(0);
 					if(topNews != null){
 						TextView txt = (TextView) v1.findViewById(R.id.txt_news_baner1);						
 						txt.setText(getString(R.string.txt_phantich));
@@ -437,11 +438,11 @@ public class HomeActivity extends BaseFragmentActivity {
 	    	
 			Log.d("onScroll", "firstVisibleItem="+firstVisibleItem+" visibleItemCount="+visibleItemCount+" totalItemCount="+totalItemCount+"free="+checkControllerFree());
 			
-	        // Fires when the last visible row is the second-to-last item (first 15 + visible 4 ==
-	        // total 20 - 1), or while the list is shorter than one page, and only if nothing is
+	        // Fires when the last visible row is the second-to-last item or past it (first 15 +
+	        // visible 4 == total 20 - 1), or while the list is shorter than one page, and only if nothing is
 	        // loading. An empty list has a total of 0, equal to previousTotal, so it never
 	        // fetches.
-	        if(((firstVisibleItem + visibleItemCount == totalItemCount - 1) || totalItemCount < Constants.MAX_ITEM_LOAD_TABLET) && checkControllerFree()) {
+	        if(((firstVisibleItem + visibleItemCount >= totalItemCount - 1) || totalItemCount < Constants.MAX_ITEM_LOAD_TABLET) && checkControllerFree()) {
 				if(totalItemCount != previousTotal){
 					currentPage++;
 					HomeNewsController controller = new HomeNewsController(HomeActivity.this, adapter);

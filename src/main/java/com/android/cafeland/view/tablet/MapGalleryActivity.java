@@ -199,9 +199,8 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 				Message msg = handler.obtainMessage();
 				msg.arg1 = 0;
 				Properties properties=service.getPropertyDetail(id);
-				if(properties!=null ){
-					// Only the first property of the reply is used; the list is taken to be
-					// non-empty.
+				if(properties!=null && !properties.getListProperty().isEmpty()){
+					// Only the first property of the reply is used.
 					Property p=properties.getListProperty().get(0);
 					
 					// pic_thumb is a comma-separated list. Each entry gets a blank placeholder and
@@ -265,8 +264,8 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 		 txtView3=(TextView)v.findViewById(R.id.txtProject);
 		 txtView3.setText("");
 		 
-		 // Member fields are written only when a member exists; otherwise they keep whatever they
-		 // showed before.
+		 // Member fields are written from the member when one exists, and emptied otherwise, so
+		 // nothing of the previous property stays.
 		 if(p.getMember()!=null)
 		 {
 			 txtView3=(TextView)v.findViewById(R.id.txtMemberName);			 
@@ -276,10 +275,20 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 			 txtView3=(TextView)v.findViewById(R.id.txtAddress);			 
 			 txtView3.setText(p.getMember().getAddress());
 		 }
+		 else
+		 {
+			 ((TextView)v.findViewById(R.id.txtMemberName)).setText("");
+			 ((TextView)v.findViewById(R.id.txtPhone)).setText("");
+			 ((TextView)v.findViewById(R.id.txtAddress)).setText("");
+		 }
 		 txtView3=(TextView)v.findViewById(R.id.txt_detail);
 		if(p.getDetail()!=null)
 		{			
 			 txtView3.setText(Html.fromHtml(p.getDetail()), TextView.BufferType.SPANNABLE);
+		}
+		else
+		{
+			 txtView3.setText("");
 		}
 		 
     }
@@ -493,10 +502,10 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 			Log.d("onScroll", "firstVisibleItem="+firstVisibleItem+" visibleItemCount="+visibleItemCount+" totalItemCount="+totalItemCount+"free="+checkControllerFree());
 			
 			int visibleCount=firstVisibleItem + visibleItemCount;
-			// Fires when the last visible row is one before the end, e.g. 15 + 4 == 20 - 1, or
-			// while the list holds fewer than one page, and only when no location search is
+			// Fires when the last visible row is one before the end or past it, e.g. 15 + 4 == 20 - 1,
+			// or while the list holds fewer than one page, and only when no location search is
 			// running. previousTotal stops a second request for the same item count.
-			if ((visibleCount == totalItemCount-1 || totalItemCount<Constants.MAX_ITEM_LOAD) && checkControllerFree()) {								
+			if ((visibleCount >= totalItemCount-1 || totalItemCount<Constants.MAX_ITEM_LOAD) && checkControllerFree()) {								
 				if (totalItemCount != previousTotal) {
 					currentPage++;							
 					PropertySearchController controller=new PropertySearchController(MapGalleryActivity.this, adapter);
@@ -537,7 +546,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 			Log.d("onScroll", "firstVisibleItem="+firstVisibleItem+" visibleItemCount="+visibleItemCount+" totalItemCount="+totalItemCount+"free="+checkControllerFree());
 			
 			int visibleCount=firstVisibleItem + visibleItemCount;
-			if ((visibleCount == totalItemCount-1 || totalItemCount<Constants.MAX_ITEM_LOAD) && checkControllerFree()) {								
+			if ((visibleCount >= totalItemCount-1 || totalItemCount<Constants.MAX_ITEM_LOAD) && checkControllerFree()) {								
 				if (totalItemCount != previousTotal) {
 					currentPage++;							
 					SearchPropertyController controller=new SearchPropertyController(MapGalleryActivity.this, filterAdapter);					

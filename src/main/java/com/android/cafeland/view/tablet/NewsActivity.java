@@ -56,8 +56,9 @@ public class NewsActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             // On failure the state is not advanced and no further load is started, so the
-            // remaining slots stay empty.
+            // remaining slots stay empty and the dialog of loadData closes.
             if (msg.arg1 == 0) {
+                dismissDlg(0);
                 showMessageBox(MessageTypes.Error, getString(R.string.txt_call_service_fail));
             } else {
                 // The state says which slot the incoming list belongs to: 0 left news1 (news 1), 1
@@ -67,9 +68,10 @@ public class NewsActivity extends BaseFragmentActivity {
                 switch (notifyChangeState) {
                     case 0:
                         final List<News> listNews = (List<News>) msg.obj;
-                        News firstNews = listNews.get(0);
-                        // Only the first element gates the slot. When it is null, nothing is shown
-                        // here and the next load is not started.
+                        News firstNews = listNews.isEmpty() ? null : listNews.get(0);
+                        // Only the first element gates the slot. When it is null or the list is
+                        // empty, nothing is shown here, the next load is not started and the
+                        // dialog closes.
                         if (firstNews != null) {
                             TextView txtGroup = (TextView) fragmentLeft.getNews1().findViewById(R.id.txt_news_baner1);
                             // The banner takes the category at the same index as the state, so
@@ -112,12 +114,14 @@ public class NewsActivity extends BaseFragmentActivity {
                                 }
                             });
                             thread.start();
+                        } else {
+                            dismissDlg(0);
                         }
                         break;
 
                     case 1:
                         final List<News> listNews2 = (List<News>) msg.obj;
-                        News firstNews1 = listNews2.get(0);
+                        News firstNews1 = listNews2.isEmpty() ? null : listNews2.get(0);
                         if (firstNews1 != null) {
                             TextView txtGroup = (TextView) fragmentLeft.getNews3().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -157,12 +161,14 @@ public class NewsActivity extends BaseFragmentActivity {
                                 }
                             });
                             thread.start();
+                        } else {
+                            dismissDlg(0);
                         }
                         break;
 
                     case 2:
                         final List<Project> listProject = (List<Project>) msg.obj;
-                        Project firstProject = listProject.get(0);
+                        Project firstProject = listProject.isEmpty() ? null : listProject.get(0);
                         if (firstProject != null) {
                             TextView txtGroup = (TextView) fragmentLeft.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -206,7 +212,7 @@ public class NewsActivity extends BaseFragmentActivity {
 
                     case 3:
                         final List<News> listNews3 = (List<News>) msg.obj;
-                        News firstNews3 = listNews3.get(0);
+                        News firstNews3 = listNews3.isEmpty() ? null : listNews3.get(0);
                         if (firstNews3 != null) {
                             TextView txtGroup = (TextView) fragmentMidle.getNews1().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -244,11 +250,13 @@ public class NewsActivity extends BaseFragmentActivity {
                                 }
                             });
                             thread3.start();
+                        } else {
+                            dismissDlg(0);
                         }
                         break;
                     case 4:
                         final List<News> listNews4 = (List<News>) msg.obj;
-                        News firstNews4 = listNews4.get(0);
+                        News firstNews4 = listNews4.isEmpty() ? null : listNews4.get(0);
                         if (firstNews4 != null) {
                             TextView txtGroup = (TextView) fragmentMidle.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -286,11 +294,13 @@ public class NewsActivity extends BaseFragmentActivity {
                                 }
                             });
                             thread4.start();
+                        } else {
+                            dismissDlg(0);
                         }
                         break;
                     case 5:
                         final List<News> listNews5 = (List<News>) msg.obj;
-                        News firstNews5 = listNews5.get(0);
+                        News firstNews5 = listNews5.isEmpty() ? null : listNews5.get(0);
                         if (firstNews5 != null) {
                             TextView txtGroup = (TextView) fragmentRight.getNews1().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -329,11 +339,13 @@ public class NewsActivity extends BaseFragmentActivity {
                                 }
                             });
                             thread5.start();
+                        } else {
+                            dismissDlg(0);
                         }
                         break;
                     case 6:
                         final List<News> listNews6 = (List<News>) msg.obj;
-                        News firstNews6 = listNews6.get(0);
+                        News firstNews6 = listNews6.isEmpty() ? null : listNews6.get(0);
                         if (firstNews6 != null) {
                             TextView txtGroup = (TextView) fragmentRight.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
@@ -513,11 +525,10 @@ public class NewsActivity extends BaseFragmentActivity {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             Log.d("onScroll", "firstVisibleItem=" + firstVisibleItem + " visibleItemCount=" + visibleItemCount + " totalItemCount=" + totalItemCount + "free=" + checkControllerFree());
-            // Triggers when the view ends one row short of the bottom. For example, with 20 rows,
-            // first visible 15 and 4 visible, 15 + 4 = 19 = 20 - 1. It also triggers when the list
-            // is shorter than one page. Past that row the equality no longer holds, so a fast
-            // fling can skip it.
-            if ((firstVisibleItem + visibleItemCount == totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD_TABLET) && checkControllerFree()) {
+            // Triggers when the view ends one row short of the bottom or past it. For example, with
+            // 20 rows, first visible 15 and 4 visible, 15 + 4 = 19 = 20 - 1. It also triggers when
+            // the list is shorter than one page.
+            if ((firstVisibleItem + visibleItemCount >= totalItemCount - 1 || totalItemCount < Constants.MAX_ITEM_LOAD_TABLET) && checkControllerFree()) {
                 if ((totalItemCount != previousTotal)) {
                     currentPage += 1;
                     HomeNewsController controller = new HomeNewsController(NewsActivity.this, adapter);

@@ -242,7 +242,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 			public void run() {
 				NewsDetail details = service.getNewsDetail(id);
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null) {
+				if (adds != null && !adds.getAdds().isEmpty()) {
 					advertisement = adds.getAdds().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
@@ -269,7 +269,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 			public void run() {
 				ProjectDetails details = service.getProjectDetail(id);
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null) {
+				if (adds != null && !adds.getAdds().isEmpty()) {
 					advertisement = adds.getAdds().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
@@ -313,6 +313,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 				NewsDetailActivity.this.showMessageBox(MessageTypes.Error,
 						getString(R.string.txt_call_service_fail));
 				NewsDetailActivity.this.finish();
+				return;
 			}
 
 			if (newsId > 0) {
@@ -481,7 +482,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 					+ visibleItemCount;
 
 			if (( // check scroll done
-					visibleCount == (totalItemCount - 1) || 
+					visibleCount >= (totalItemCount - 1) || 
 					
 			// check is last page
 					totalItemCount < Constants.MAX_ITEM_LOAD_TABLET)

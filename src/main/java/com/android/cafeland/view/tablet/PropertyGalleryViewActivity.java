@@ -143,7 +143,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 				Properties properties = service.getPropertyDetail(getIntent().getIntExtra(
 						"id", 0));
 
-				if (properties != null && properties.getListProperty() != null) {
+				if (properties != null && properties.getListProperty() != null && !properties.getListProperty().isEmpty()) {
 					// Only the first property of the result is shown.
 					Property p = properties.getListProperty().get(0);
 					// load image to adapter
@@ -180,7 +180,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 					if (p.getProject_id() > 0) {
 						ProjectDetails projects = service.getProjectDetail(p
 								.getProject_id());
-						if (projects != null && projects.getProjects() != null)
+						if (projects != null && projects.getProjects() != null && !projects.getProjects().isEmpty())
 							p.setProject(projects.getProjects().get(0));
 					}
 				

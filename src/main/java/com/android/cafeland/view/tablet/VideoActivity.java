@@ -210,14 +210,17 @@ public class VideoActivity extends BaseFragmentActivity {
 				return;
 			}
 			Videos videos = (Videos) msg.obj;
-			// Videos 1 to 3 fill the three side panels and video 0 is the main video, so the list
-			// needs at least four entries.
-			updateVideoView(fragmentRight.getVideo1(),
-					videos.getVideos().get(1));
-			updateVideoView(fragmentRight.getVideo2(),
-					videos.getVideos().get(2));
-			updateVideoView(fragmentRight.getVideo3(),
-					videos.getVideos().get(3));
+			// Videos 1 to 3 fill the three side panels, as many as the list holds, and video 0 is
+			// the main video.
+			if (videos.getVideos().size() > 1)
+				updateVideoView(fragmentRight.getVideo1(),
+						videos.getVideos().get(1));
+			if (videos.getVideos().size() > 2)
+				updateVideoView(fragmentRight.getVideo2(),
+						videos.getVideos().get(2));
+			if (videos.getVideos().size() > 3)
+				updateVideoView(fragmentRight.getVideo3(),
+						videos.getVideos().get(3));
 			// Tabs are built only after the top videos arrive, so a failed fetch leaves no tabs.
 			loadVideoTypes();
 			// A "url" extra in the starting intent is played instead of video 0.
@@ -226,7 +229,7 @@ public class VideoActivity extends BaseFragmentActivity {
 						"url")));
 				videoView.start();
 				mProgress.setVisibility(View.VISIBLE);
-			} else {
+			} else if (!videos.getVideos().isEmpty()) {
 				loadMainVideo(videos.getVideos().get(0));
 			}
 
@@ -248,7 +251,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				} else {
 					msg.arg1 = 1;
 					// init default image
-					for (int i = 0; i <= 3; i++) {
+					for (int i = 0; i <= 3 && i < videos.getVideos().size(); i++) {
 						Video video = videos.getVideos().get(i);
 						Bitmap resBitmap = BitmapFactory.decodeResource(
 								getResources(), R.drawable.blank);
