@@ -1,5 +1,6 @@
 package com.android.cafeland.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.cafeland.model.Advertisements;
@@ -24,6 +25,7 @@ import com.android.cafeland.model.VideoTypes;
 import com.android.cafeland.model.Videos;
 import com.android.cafeland.view.tablet.MobileSMS;
 
+import java.net.URI;
 import java.util.Collections;
 
 import org.springframework.http.HttpEntity;
@@ -68,7 +70,7 @@ public class CreatMarkService implements ICreatMarkService {
 			} catch (Exception e) {
 				// This catch only logs. Control then falls through to the return "" at the end, so
 				// a failed exchange ends the same way as a failure before it.
-				Log.e("sendSms", e.getMessage());
+				Log.e("sendSms", e.getMessage() + "");
 			}
 
 		} catch (Exception e) {
@@ -108,7 +110,7 @@ public class CreatMarkService implements ICreatMarkService {
 		} catch (Exception e) {
 			// With RestTemplate's default error handler, a 4xx or 5xx status throws and lands
 			// here. So does an unreadable body or a bad URL template. All of them return null.
-			Log.e("getAllCategories", e.getMessage());
+			Log.e("getAllCategories", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -133,7 +135,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getNewsTypes", e.getMessage());
+			Log.e("getNewsTypes", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -159,7 +161,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getNewsByType", e.getMessage());
+			Log.e("getNewsByType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -183,7 +185,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getTopNews", e.getMessage());
+			Log.e("getTopNews", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -206,7 +208,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getTopVideo", e.getMessage());
+			Log.e("getTopVideo", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -233,7 +235,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getVideoTypes", e.getMessage());
+			Log.e("getVideoTypes", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -256,7 +258,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getProperties", e.getMessage());
+			Log.e("getProperties", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -279,7 +281,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getAllNewsTypes", e.getMessage());
+			Log.e("getAllNewsTypes", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -302,7 +304,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getNewsDetail", e.getMessage());
+			Log.e("getNewsDetail", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -458,7 +460,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getNews48h", e.getMessage());
+			Log.e("getNews48h", e.getMessage() + "");
 		}
 		return res;
 
@@ -485,7 +487,7 @@ public class CreatMarkService implements ICreatMarkService {
 		} catch (Exception e) {
 			// This logs under the tag "getTextsByType", the same tag getTextByType uses, so logcat
 			// filtering cannot tell the two apart.
-			Log.e("getTextsByType", e.getMessage());
+			Log.e("getTextsByType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -513,7 +515,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getTextsType", e.getMessage());
+			Log.e("getTextsType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -561,7 +563,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getVideosByType", e.getMessage());
+			Log.e("getVideosByType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -572,11 +574,9 @@ public class CreatMarkService implements ICreatMarkService {
 		try {
 			String url;
 			url = ServiceConfiguration.getServiceConfiguration().getUrlSearchBusiness();
-			// String.format inserts text unescaped. RestTemplate then treats the whole string as a
-			// URI template and encodes it, so characters such as spaces are encoded at that step.
-			// Text containing "{" or "}" is read as a template variable with no value, the call
-			// throws and the method returns null.
-			url = String.format(url, text, pageSize, pageNum);
+			// The text is encoded as one path segment and the URL is sent as it is, not read as a
+			// URI template, so every character of the text reaches the service as typed.
+			url = String.format(url, Uri.encode(text), pageSize, pageNum);
 			HttpHeaders requestHeaders = new HttpHeaders();
 			requestHeaders.setAccept(Collections
 					.singletonList(new MediaType("*", "*")));
@@ -584,7 +584,7 @@ public class CreatMarkService implements ICreatMarkService {
 			RestTemplate restTemplate = RestTemplateFactory.getHttpRestTemplate();
 			restTemplate.getMessageConverters().add(new SimpleXmlHttpMessageConverter());
 			ResponseEntity<Businesses> responseEntity = restTemplate
-					.exchange(url, HttpMethod.GET, requestEntity, Businesses.class);
+					.exchange(URI.create(url), HttpMethod.GET, requestEntity, Businesses.class);
 			business = responseEntity.getBody();
 
 		} catch (Exception ex) {
@@ -611,7 +611,7 @@ public class CreatMarkService implements ICreatMarkService {
 			members = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getMember", e.getMessage());
+			Log.e("getMember", e.getMessage() + "");
 		}
 		return members;
 	}
@@ -634,7 +634,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getTextCategories", e.getMessage());
+			Log.e("getTextCategories", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -660,7 +660,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getTextsType", e.getMessage());
+			Log.e("getTextsType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -683,7 +683,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getProjectType", e.getMessage());
+			Log.e("getProjectType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -708,7 +708,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getAllProject", e.getMessage());
+			Log.e("getAllProject", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -755,7 +755,7 @@ public class CreatMarkService implements ICreatMarkService {
 
 		} catch (Exception e) {
 			// This logs under the tag "getProjectByType", shared with getProjectByType.
-			Log.e("getProjectByType", e.getMessage());
+			Log.e("getProjectByType", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -778,7 +778,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getBusinessDetail", e.getMessage());
+			Log.e("getBusinessDetail", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -804,7 +804,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("searchProperties", e.getMessage());
+			Log.e("searchProperties", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -832,7 +832,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getPropertyDetail", e.getMessage());
+			Log.e("getPropertyDetail", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -858,7 +858,7 @@ public class CreatMarkService implements ICreatMarkService {
 			res = responseEntity.getBody();
 
 		} catch (Exception e) {
-			Log.e("getAdvertisement", e.getMessage());
+			Log.e("getAdvertisement", e.getMessage() + "");
 		}
 		return res;
 	}
@@ -883,7 +883,7 @@ public class CreatMarkService implements ICreatMarkService {
 
 		} catch (Exception e) {
 			// Shares the "getTextsByType" tag with getTextByCategory.
-			Log.e("getTextsByType", e.getMessage());
+			Log.e("getTextsByType", e.getMessage() + "");
 		}
 		return res;
 	}

@@ -48,6 +48,11 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 	  	
 	  	// Get videos
 		Videos mVideos = service.getTopVideo(params[0], params[1]);
+		if (mVideos == null || mVideos.getVideos().isEmpty()) {
+			context.showMessageBox(MessageTypes.Error,
+					context.getString(R.string.txt_call_service_fail));
+			return -1;
+		}
 		
 		//Get first video data
 		firstVideo = mVideos.getVideos().get(0);
@@ -57,9 +62,9 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 		firstVideo.setImg(resBitmap);
 		
 		// Add Video to list
-		for(int j = 1;  j < 3;  j++){
-			// Only indexes 1 and 2 go into the adapter, because index 0 is the separate first
-			// video.
+		for(int j = 1;  j < 3 && j < mVideos.getVideos().size();  j++){
+			// Only indexes 1 and 2, where present, go into the adapter, because index 0 is the
+			// separate first video.
 			Video video = mVideos.getVideos().get(j);
 			IconTextItem item = new IconTextItem(null, video);
 			listVideosAdapter.addItem(item);

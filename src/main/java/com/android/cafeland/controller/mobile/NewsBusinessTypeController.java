@@ -14,6 +14,10 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Loads businesses for a type. params[0] goes both to getBusinesses and to addBusiness.
  */
@@ -22,6 +26,10 @@ public class NewsBusinessTypeController extends
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsExBusinessTypeAdapter adapter;
+	/** Businesses read on the worker thread; the UI thread hands them to the adapter. */
+	private List<Business> items = Collections.synchronizedList(new ArrayList<Business>());
+	private int added = 0;
+	private int type;
 
 	public NewsBusinessTypeController(IBaseActivity activity, NewsExBusinessTypeAdapter adap) {
 		adapter = adap;
@@ -31,6 +39,7 @@ public class NewsBusinessTypeController extends
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
+		type = params[0];
 		Businesses listNews = service.getBusinesses(params[0], params[1], params[2]);
 		if(listNews != null){
 		  for(Business news : listNews.getBusinesses()){
@@ -43,7 +52,7 @@ public class NewsBusinessTypeController extends
 			  bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			}
 			news.setImage(bm);
-			adapter.addBusiness(params[0], news);
+			items.add(news);
 			// Publishes after every item so the list grows as images arrive. The value 1 is not
 			// read by onProgressUpdate.
 			this.publishProgress(1);
@@ -57,14 +66,14 @@ public class NewsBusinessTypeController extends
 	
 	@Override
 	protected void onPreExecute() {
-		// Dialog 0 opened here is dismissed in onPostExecute only on success. On failure the error
-		// box is shown instead.
+		// Dialog 0 opened here is dismissed in onPostExecute, before the error box on failure.
 		context.showProgressDlg(0);
 	}
 
 	@Override
 	protected void onPostExecute(Integer result) {
 		if (result == -1) {
+			context.dismissDlg(0);
 			// Show message box to warn
 			context.showMessageBox(MessageTypes.Error,
 					context.getString(R.string.txt_call_service_fail));
@@ -75,6 +84,7 @@ public class NewsBusinessTypeController extends
 	
 	@Override
 	protected void onProgressUpdate(Integer... values) {
+	  for (; added < items.size(); added++) adapter.addBusiness(type, items.get(added));
 	  adapter.notifyDataSetChanged();
 	}
 }

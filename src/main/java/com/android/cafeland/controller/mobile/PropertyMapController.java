@@ -15,6 +15,7 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PropertyMapController extends
@@ -26,6 +27,9 @@ public class PropertyMapController extends
 	private Context context;
 	private ICreatMarkService service;
 	private PropertyGalleryMapAdapter adapter; 
+	/** Items made on the worker thread; the UI thread hands them to the adapter. */
+	private List<IconTextItem> items = Collections.synchronizedList(new ArrayList<IconTextItem>());
+	private int added = 0;
 	
 	public PropertyMapController(Context activity, PropertyGalleryMapAdapter adapter){
 	  context = activity;
@@ -58,7 +62,7 @@ public class PropertyMapController extends
 	    		  data.add(p);
 	    		  
 	    		  IconTextItem item = new IconTextItem(bm, data);
-				  adapter.addItem(item);
+				  items.add(item);
 				  
 				  // Publishes on i = 0, 3, 6 and so on. The value is the percentage done. For
 				  // example, count 10 and i 3 give (4*100)/10 = 40, and i 9 gives 100.
@@ -81,6 +85,7 @@ public class PropertyMapController extends
 	@Override
 	protected void onPostExecute(Integer result) {
 		if(!isCancelled()){
+		  for (; added < items.size(); added++) adapter.addItem(items.get(added));
 		  adapter.notifyDataSetChanged();
 		}
 	}
@@ -89,6 +94,7 @@ public class PropertyMapController extends
 	protected void onProgressUpdate(Integer... progress) {
 		// Updates that arrive after cancellation leave the list untouched.
 		if(!isCancelled()){
+		  for (; added < items.size(); added++) adapter.addItem(items.get(added));
 		  adapter.notifyDataSetChanged();
 		}
 	}

@@ -14,6 +14,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SearchPropertyController extends
 		AsyncTask<String, Integer, Integer> {
 	private IBaseActivity context;
@@ -24,6 +27,8 @@ public class SearchPropertyController extends
 	 * box.
 	 */
 	int loop = 0;
+	/** Items made on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
 	public SearchPropertyController(IBaseActivity activity, PropertyListAdapter adap) {
 		adapter = adap;
@@ -48,7 +53,7 @@ public class SearchPropertyController extends
 			  business.setImage(bm);
 			  
 			  IconTextItem item = new IconTextItem(bm, business);
-			  adapter.addItem(item);
+			  items.add(item);
 		  }
 		  return 0;
 		}
@@ -69,6 +74,7 @@ public class SearchPropertyController extends
 		} else {
 			// Counted before the refresh, so the next run no longer resets the search count.
 			loop++;
+			for (IconTextItem item : items) adapter.addItem(item);
 		   adapter.notifyDataSetChanged();
 		}
 	}

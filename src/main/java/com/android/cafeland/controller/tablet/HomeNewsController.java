@@ -63,7 +63,7 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 					listNewsAdapter.addItem(item);
 				}
 			} else {
-				return 0;
+				return -1;
 			}
 			
 		} else {
@@ -71,7 +71,7 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 			ListNews topNews = service.getNewsByCategory(categoryId, page, arg[2]);
 
 			if (topNews == null) {
-				return 0;
+				return -1;
 			}
 			
 			for (final News p : topNews.getNews()) {

@@ -15,6 +15,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // background process
 public class PropertySearchController extends AsyncTask<Double, Integer, Integer> {
 	
@@ -22,6 +25,8 @@ public class PropertySearchController extends AsyncTask<Double, Integer, Integer
 	private IBaseActivity context;
 	private PropertyListAdapter adapter;
 	private int loop = 0;
+	/** Items made on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
 	public PropertySearchController(IBaseActivity activity, PropertyListAdapter adapter) {
 		context = activity;
@@ -47,7 +52,7 @@ public class PropertySearchController extends AsyncTask<Double, Integer, Integer
 				p.setImage(bm);
 				
 				IconTextItem item = new IconTextItem(bm, p);
-				adapter.addItem(item);
+				items.add(item);
 			}
 			
 			return 0;
@@ -67,6 +72,7 @@ public class PropertySearchController extends AsyncTask<Double, Integer, Integer
 		}
 		else {
 			if (!isCancelled()) {
+				for (IconTextItem item : items) adapter.addItem(item);
 				adapter.notifyDataSetChanged();
 				// Unlike the list tasks, this one also notifies the activity, with a null
 				// argument.

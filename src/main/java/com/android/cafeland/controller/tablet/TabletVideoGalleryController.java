@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.adapter.tablet.VideoGalleryAdapter;
+import com.android.cafeland.common.MessageTypes;
 import com.android.cafeland.model.Video;
 import com.android.cafeland.model.Videos;
 import com.android.cafeland.service.ICreatMarkService;
@@ -48,8 +49,8 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 			}
 		}
 		
-		// Returns 0 whether or not the service answered.
-		return 0;
+		// Returns -1 when the service did not answer.
+		return videos == null ? -1 : 0;
 	}
 	
 	@Override
@@ -62,6 +63,8 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 			// Notifies the activity with a null argument after the refresh.
 			context.notifyChanges(null);
 			
+		} else {
+			context.showMessageBox(MessageTypes.Error, context.getString(R.string.txt_call_service_fail));
 		}
 		
 	}

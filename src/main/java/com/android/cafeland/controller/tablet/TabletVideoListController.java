@@ -163,14 +163,14 @@ public class TabletVideoListController extends AsyncTask<Integer, Integer, Integ
 		ImageView img = (ImageView) v.findViewById(R.id.img_icon);
 		img.setImageBitmap(video.getImg());
 
-		// Only the part before the first space is shown. This relies on the formatted value
-		// putting the date first.
+		// The formatted value is "date time": the date goes to txt_date and the time to txt_time.
 		String txtTime[] = Utils.convertLongToTimeFormat(video.getDate())
 				.split(" ");
 		txt = (TextView) v.findViewById(R.id.txt_date);
 		txt.setText(txtTime[0]);
 
 		txt = (TextView) v.findViewById(R.id.txt_time);
+		txt.setText(txtTime[1]);
 
 		// progress is final, so each tile's click plays its own video in view1.
 		v.setOnClickListener(new View.OnClickListener() {
