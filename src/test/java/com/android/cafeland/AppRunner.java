@@ -22,6 +22,8 @@ import com.android.cafeland.view.SplashActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Queue;
@@ -60,6 +62,16 @@ public final class AppRunner {
 		ReflectionHelpers.setStaticField(FilterResource.class, "instance", null);
 		ReflectionHelpers.setStaticField(DataClientFactory.class, "instance", null);
 		return PortalServer.start();
+	}
+
+	/**
+	 * Points the app at a port of this machine where nothing listens, as a portal that is down;
+	 * freshApp() points it back at the stand-in.
+	 */
+	public static void serviceDown() throws IOException {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		System.setProperty("cafeland.serviceHost", "http://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
 	}
 
 	/** Creates, starts and resumes an activity, then lets its loads finish. */
@@ -160,6 +172,15 @@ public final class AppRunner {
 			listener.onScroll(list, first, visibleCount, total);
 		}
 		settle();
+	}
+
+	/**
+	 * Shows a list's rows from first on, this many at once, as a fling that stops there does; the
+	 * loads that its scroll listener starts are left waiting for settle().
+	 */
+	public static void flingTo(AbsListView list, int first, int visibleCount) {
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScroll(list, first, visibleCount, list.getAdapter().getCount());
 	}
 
 	/** Clicks a row of a list, as a tap on it does. */

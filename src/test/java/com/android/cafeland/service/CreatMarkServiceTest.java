@@ -88,6 +88,7 @@ public class CreatMarkServiceTest {
 			assertTrue(business.getName().contains("Hà Nội"));
 		}
 		assertEquals(0, service.searchBusiness("không có", 10, 1).getBusinesses().size());
+		assertEquals(0, service.searchBusiness("{hà nội}/ & loại=1?", 10, 1).getBusinesses().size());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.android.cafeland.AppRunner.clickRow;
 import static com.android.cafeland.AppRunner.nextStarted;
 import static com.android.cafeland.AppRunner.nextStartedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start, the phone and tablet homes, the info screen and the message box. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,15 @@ public class StartAndHomeTest {
 		}
 		home.findViewById(R.id.btnNews).performClick();
 		assertEquals(1, nextStarted().getIntExtra("NewsId", -1));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void tabletHomeWithTheServiceDownClosesItsProgressDialog() throws Exception {
+		AppRunner.serviceDown();
+		AppRunner.launch(com.android.cafeland.view.tablet.HomeActivity.class, new Intent());
+		assertEquals(MessageBoxActivity.class.getName(), nextStartedClass());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

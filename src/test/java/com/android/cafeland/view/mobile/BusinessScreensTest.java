@@ -35,8 +35,10 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The phone's businesses: the list with filter and search, the detail and its five tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,23 @@ public class BusinessScreensTest {
 		((EditText) screen.findViewById(R.id.txt_search)).setText(text);
 		screen.findViewById(R.id.btnTimKiem).performClick();
 		AppRunner.settle();
+	}
+
+	@Test
+	public void aPageCancelledByAPauseLoadsOnReturn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsBusinessViewActivity.class)
+				.putExtra("cateid", 0).putExtra("catename", "Doanh nghiệp");
+		ActivityController<NewsBusinessViewActivity> screen = Robolectric.buildActivity(NewsBusinessViewActivity.class, intent).setup();
+		AppRunner.settle();
+		ListView list = list(screen.get());
+		AppRunner.flingTo(list, 7, 3);
+		screen.pause().stop();
+		AppRunner.settle();
+		assertEquals(10, list.getAdapter().getCount());
+		screen.restart().start().resume();
+		AppRunner.flingTo(list, 7, 3);
+		AppRunner.settle();
+		assertEquals(12, list.getAdapter().getCount());
 	}
 
 	@Test

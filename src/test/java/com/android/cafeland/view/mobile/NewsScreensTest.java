@@ -27,6 +27,8 @@ import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.model.News;
 import com.android.cafeland.model.Project;
 import com.android.cafeland.portal.PortalServer;
+import com.android.cafeland.view.MailDialog;
+import com.android.cafeland.view.MessageBoxActivity;
 import com.android.cafeland.view.WebviewActivity;
 
 import java.time.Duration;
@@ -34,8 +36,10 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The phone's news: categories, one category's news, the projects and the article screen. */
@@ -109,6 +113,11 @@ public class NewsScreensTest {
 			assertEquals(22, ((News) row(list, i)).getNewsTypeId());
 		}
 		screen.findViewById(R.id.btnFilter).performClick();
+		ListView types = (ListView) popup().getContentView().findViewById(R.id.lvPopup);
+		View chosenRow = types.getAdapter().getView(1, null, types);
+		assertTrue(chosenRow.findViewById(R.id.txtData).getBackground() != null);
+		types.getAdapter().getView(0, chosenRow, types);
+		assertEquals(null, chosenRow.findViewById(R.id.txtData).getBackground());
 		popup().getContentView().findViewById(R.id.txtFiterAll).performClick();
 		AppRunner.settle();
 		assertEquals(20, list(screen).getAdapter().getCount());
@@ -119,6 +128,34 @@ public class NewsScreensTest {
 		Intent detail = nextStarted();
 		assertEquals(NewsDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(20, detail.getIntExtra("NewsId", -1));
+	}
+
+	@Test
+	public void aFlingToTheEndPagesOnAndAPageCancelledByATapLoadsAgain() {
+		ListView list = list(openCategory(1));
+		AppRunner.flingTo(list, 7, 3);
+		AppRunner.settle();
+		assertEquals(20, list.getAdapter().getCount());
+		AppRunner.flingTo(list, 17, 3);
+		clickRow(list, 0);
+		AppRunner.settle();
+		assertEquals(20, list.getAdapter().getCount());
+		AppRunner.flingTo(list, 17, 3);
+		AppRunner.settle();
+		assertEquals(22, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void projectsCancelledByAPauseLoadOnReturn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsProjectViewActivity.class)
+				.putExtra("cateid", 100).putExtra("catename", "Dự án");
+		ActivityController<NewsProjectViewActivity> screen = Robolectric.buildActivity(NewsProjectViewActivity.class, intent).setup();
+		screen.pause().stop();
+		AppRunner.settle();
+		assertEquals(0, list(screen.get()).getAdapter().getCount());
+		screen.restart().start().resume();
+		AppRunner.settle();
+		assertEquals(10, list(screen.get()).getAdapter().getCount());
 	}
 
 	@Test
@@ -175,6 +212,16 @@ public class NewsScreensTest {
 		size.findViewById(R.id.rdtext_size_big).performClick();
 		size.findViewById(R.id.btnOk).performClick();
 		assertEquals(WebSettings.ZoomDensity.CLOSE, web.getSettings().getDefaultZoom());
+	}
+
+	@Test
+	public void articleThatFailedToLoadHasNothingToMail() throws Exception {
+		AppRunner.serviceDown();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetail.class).putExtra("NewsId", 1);
+		NewsDetail detail = AppRunner.launch(NewsDetail.class, intent);
+		assertEquals(MessageBoxActivity.class.getName(), nextStartedClass());
+		detail.findViewById(R.id.btnMail).performClick();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof MailDialog);
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.android.cafeland.AppRunner;
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.model.Property;
+import com.android.cafeland.view.MessageBoxActivity;
 import com.android.cafeland.view.PushPinMapView;
 import com.google.android.maps.ItemizedOverlay;
 
@@ -81,6 +82,26 @@ public class PropertyScreensTest {
 		Intent detail = nextStarted();
 		assertEquals(PropertyGalleryViewActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(13, detail.getIntExtra("id", -1));
+	}
+
+	@Test
+	public void aFlingToTheEndPagesOnAndAPageCancelledByATapLoadsAgain() {
+		ListView list = (ListView) openProperties().findViewById(R.id.lvHouse);
+		AppRunner.flingTo(list, 7, 3);
+		clickRow(list, 0);
+		AppRunner.settle();
+		assertEquals(10, list.getAdapter().getCount());
+		AppRunner.flingTo(list, 7, 3);
+		AppRunner.settle();
+		assertEquals(20, list.getAdapter().getCount());
+		assertEquals(20, row(list, 19).getId());
+	}
+
+	@Test
+	public void detailOfAPropertyThatIsGoneShowsTheErrorBox() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyGalleryViewActivity.class).putExtra("id", 999);
+		AppRunner.launch(PropertyGalleryViewActivity.class, intent);
+		assertEquals(MessageBoxActivity.class.getName(), AppRunner.nextStartedClass());
 	}
 
 	@Test
@@ -180,6 +201,37 @@ public class PropertyScreensTest {
 		size.findViewById(R.id.rdtext_size_big).performClick();
 		size.findViewById(R.id.btnOk).performClick();
 		assertEquals(before + 5, title.getTextSize(), 0.01);
+	}
+
+	private static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	@Test
+	public void mapGpsWithoutAFixWaitsForOneAndASecondTapReplacesTheFirstsResults() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Activity list = openProperties();
+		list.findViewById(R.id.btn_map).performClick();
+		PropertyMapActivity map = (PropertyMapActivity) follow();
+		PushPinMapView mapView = (PushPinMapView) map.findViewById(R.id.mapview);
+		map.findViewById(R.id.btnGps).performClick();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(10.80);
+		fix.setLongitude(106.70);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(fix);
+		AppRunner.settle();
+		assertEquals(10800000, mapView.getMapCenter().getLatitudeE6());
+
+		tap(mapView, mapView.getWidth() / 4f, mapView.getHeight() / 2f);
+		tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f);
+		AppRunner.settle();
+		AdapterView<?> gallery = (AdapterView<?>) map.findViewById(R.id.gl_map);
+		assertEquals(10, gallery.getAdapter().getCount());
+		assertEquals(11, row(gallery, 0).getId());
 	}
 
 	@Test

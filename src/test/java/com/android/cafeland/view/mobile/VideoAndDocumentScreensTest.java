@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +37,10 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 /** The phone's video channel, the full-screen player and the legal documents. */
@@ -96,6 +99,17 @@ public class VideoAndDocumentScreensTest {
 		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
 		tivi.onConfigurationChanged(portrait);
 		assertTrue(tivi.findViewById(R.id.videoPlaceholder).getLayoutParams().height > 0);
+	}
+
+	@Test
+	public void videoChannelRecreatedAndLeftWhileLoadingLoadsItsListOnReturn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiviActivity.class);
+		ActivityController<TiviActivity> tivi = Robolectric.buildActivity(TiviActivity.class, intent).setup(new Bundle());
+		tivi.pause().stop();
+		AppRunner.settle();
+		tivi.restart().start().resume();
+		AppRunner.settle();
+		assertEquals(10, ((ListView) tivi.get().findViewById(R.id.lvTivi)).getAdapter().getCount());
 	}
 
 	@Test
@@ -175,6 +189,20 @@ public class VideoAndDocumentScreensTest {
 		for (TextType type : FilterResource.getInstance().getMapTextType().get(1)) {
 			assertFalse("a new visit starts unfiltered", type.isFilter());
 		}
+	}
+
+	@Test
+	public void documentsCancelledByAPauseLoadOnReturn() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocumentItemViewActivity.class)
+				.putExtra("cateid", 1).putExtra("catename", "Luật");
+		ActivityController<DocumentItemViewActivity> screen = Robolectric.buildActivity(DocumentItemViewActivity.class, intent).setup();
+		screen.pause().stop();
+		AppRunner.settle();
+		ListView list = (ListView) screen.get().findViewById(R.id.newsListView);
+		assertEquals(0, list.getAdapter().getCount());
+		screen.restart().start().resume();
+		AppRunner.settle();
+		assertTrue(list.getAdapter().getCount() >= 10);
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.model.Member;
 import com.android.cafeland.model.Property;
 import com.android.cafeland.service.ServiceFactory;
+import com.android.cafeland.view.MessageBoxActivity;
 import com.android.cafeland.view.PushPinMapView;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.Overlay;
@@ -201,5 +202,12 @@ public class TabletPropertyTest {
 		size.findViewById(R.id.rdtext_size_small).performClick();
 		size.findViewById(R.id.btnOk).performClick();
 		assertEquals(before - 5, title.getTextSize(), 0.01);
+	}
+
+	@Test
+	public void detailOfAPropertyThatIsGoneShowsTheErrorBox() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyGalleryViewActivity.class).putExtra("id", 999);
+		AppRunner.launch(PropertyGalleryViewActivity.class, intent);
+		assertEquals(MessageBoxActivity.class.getName(), AppRunner.nextStartedClass());
 	}
 }

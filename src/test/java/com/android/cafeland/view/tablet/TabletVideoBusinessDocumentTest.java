@@ -90,6 +90,9 @@ public class TabletVideoBusinessDocumentTest {
 		assertEquals(4, tabs.getTabWidget().getTabCount());
 		AdapterView<?> gallery = (AdapterView<?>) video.findViewById(R.id.glVideo);
 		assertEquals(10, gallery.getAdapter().getCount());
+		View cell = gallery.getAdapter().getView(0, null, gallery);
+		gallery.getAdapter().getView(1, cell, gallery);
+		assertEquals(((Video) row(gallery, 1)).getTitle(), ((TextView) cell.findViewById(R.id.txtVideoTitle)).getText().toString());
 		select(gallery, 6);
 		assertEquals(20, gallery.getAdapter().getCount());
 		tabs.setCurrentTab(1);
@@ -176,7 +179,8 @@ public class TabletVideoBusinessDocumentTest {
 		AppRunner.settle();
 		ListView texts = (ListView) screen.findViewById(R.id.child);
 		assertEquals(20, texts.getAdapter().getCount());
-		AppRunner.scrollToEnd(texts, 4);
+		AppRunner.flingTo(texts, 16, 4);
+		AppRunner.settle();
 		assertEquals(21, texts.getAdapter().getCount());
 		Text chosen = (Text) row(texts, 20);
 		clickRow(texts, 20);
