@@ -269,6 +269,13 @@ public class DocumentItemViewActivity extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The list lays out again, so its scroll listener asks again for a page cancelled on pause.
+		listView.requestLayout();
+	}
+
 	/**
 	 * True only when no task in either list is RUNNING. A PENDING task counts as free. Both scroll
 	 * listeners use this so that only one page loads at a time.

@@ -345,9 +345,16 @@ public class NewsBusinessViewActivity extends BaseActivity {
     @Override
     public void onPause() {
     	// Cancels every page load when the screen leaves the foreground. Tasks stay in the lists;
-    	// a cancelled page is asked for again by the next scroll.
+    	// a cancelled page is asked for again when the list lays out on resume or scrolls.
     	cancelAcsyn();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The list lays out again, so its scroll listener asks again for a page cancelled on pause.
+        listView.requestLayout();
     }
     
     private void resetFilter(){

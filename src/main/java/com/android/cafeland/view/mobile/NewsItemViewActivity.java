@@ -342,6 +342,13 @@ public class NewsItemViewActivity extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// The list lays out again, so its scroll listener asks again for a page cancelled on pause.
+		listView.requestLayout();
+	}
+
 	private void resetFilter() {
 		List<NewsType> newsTypes = FilterResource.getInstance()
 				.getMapNewsType().get(cateId);

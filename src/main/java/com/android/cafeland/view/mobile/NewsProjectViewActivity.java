@@ -260,6 +260,13 @@ public class NewsProjectViewActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The list lays out again, so its scroll listener asks again for a page cancelled on pause.
+        listView.requestLayout();
+    }
+
     private void resetFilter() {
         List<ProjectType> types = FilterResource.getInstance().getProjectTypes();
         if (types != null) {

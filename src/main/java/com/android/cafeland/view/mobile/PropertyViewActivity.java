@@ -175,6 +175,13 @@ public class PropertyViewActivity extends BaseActivity
         super.onPause();
       }
 
+  @Override
+  public void onResume() {
+      super.onResume();
+      // The list lays out again, so its scroll listener asks again for a page cancelled on pause.
+      listView.requestLayout();
+  }
+
   
   public class EndlessScrollListener implements AbsListView.OnScrollListener {
 

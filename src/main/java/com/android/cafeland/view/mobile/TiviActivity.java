@@ -588,6 +588,9 @@ public class TiviActivity extends BaseActivity {
 		super.onResume();
 		if (videoView!=null){
 			videoView.resume();
+			// The list lays out again, so its scroll listener asks again for a page cancelled on
+			// pause.
+			listView.requestLayout();
 		}
 		Log.d("TiviActivity", "onResume");
 	}
