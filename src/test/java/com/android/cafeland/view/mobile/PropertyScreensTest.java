@@ -30,10 +30,13 @@ import android.widget.TextView;
 import com.android.cafeland.AppRunner;
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.IconTextItem;
+import com.android.cafeland.adapter.PropertyGalleryAdapter;
 import com.android.cafeland.model.Property;
 import com.android.cafeland.view.MessageBoxActivity;
 import com.android.cafeland.view.PushPinMapView;
 import com.google.android.maps.ItemizedOverlay;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,16 @@ public class PropertyScreensTest {
 		AppRunner.settle();
 		assertEquals(20, list.getAdapter().getCount());
 		assertEquals(20, row(list, 19).getId());
+	}
+
+	@Test
+	public void detailOfAListingWithoutAreaOrOwnerKeepsEachPhotoInItsPlace() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyGalleryViewActivity.class).putExtra("id", 30);
+		PropertyGalleryViewActivity detail = AppRunner.launch(PropertyGalleryViewActivity.class, intent);
+		assertTrue(AppRunner.visibleText(detail).contains("Cho thuê văn phòng, Quận 6"));
+		List<IconTextItem> photos = ((PropertyGalleryAdapter) ((AdapterView<?>) detail.findViewById(R.id.galery1)).getAdapter()).getItems();
+		assertEquals(3, photos.size());
+		assertTrue(photos.get(0).isLoadImageCompleted() && !photos.get(1).isLoadImageCompleted() && photos.get(2).isLoadImageCompleted());
 	}
 
 	@Test

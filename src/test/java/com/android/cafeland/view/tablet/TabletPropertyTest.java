@@ -119,6 +119,15 @@ public class TabletPropertyTest {
 		Member owner = ServiceFactory.getInstance().getService().getMember(first.getMember_id()).getMembers().get(0);
 		assertTrue(text, text.contains(owner.getFullname()) && text.contains(owner.getMobile()));
 		assertEquals(1, ((AdapterView<?>) screen.findViewById(R.id.galery1)).getAdapter().getCount());
+
+		AppRunner.scrollToEnd(list, 4);
+		AppRunner.scrollToEnd(list, 4);
+		int last = list.getAdapter().getCount() - 1;
+		assertEquals(30, row(list, last).getId());
+		clickRow(list, last);
+		AppRunner.settle();
+		assertEquals("", ((TextView) screen.findViewById(R.id.txtMemberName)).getText().toString());
+		assertEquals("", ((TextView) screen.findViewById(R.id.txt_detail)).getText().toString());
 	}
 
 	@Test
