@@ -13,6 +13,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads the featured businesses with (pageSize, pageNum). Each gets the blank drawable as image.
  */
@@ -20,6 +23,8 @@ public class BusinessExController extends AsyncTask<Integer, Integer, Integer> {
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsBusinessAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Business> items = new ArrayList<Business>();
 
 	public BusinessExController(IBaseActivity activity, NewsBusinessAdapter adap) {
 		adapter = adap;
@@ -39,7 +44,7 @@ public class BusinessExController extends AsyncTask<Integer, Integer, Integer> {
 			}
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			business.setImage(bm);
-			adapter.addBusiness(business);
+			items.add(business);
 		}
 		return 0;
 	}
@@ -50,6 +55,7 @@ public class BusinessExController extends AsyncTask<Integer, Integer, Integer> {
 		if (result == -1) {
 			context.showMessageBox(MessageTypes.Error, context.getString(R.string.txt_call_service_fail));
 		} else if (!isCancelled()) {
+			for (Business business : items) adapter.addBusiness(business);
 			adapter.notifyDataSetChanged();
 		}
 	}

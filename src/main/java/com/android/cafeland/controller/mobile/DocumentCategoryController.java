@@ -9,6 +9,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads the documents of a category with (categoryId, pageSize, pageNum). Returns -1 only when
  * the service returns null.
@@ -17,6 +20,8 @@ public class DocumentCategoryController extends AsyncTask<Integer, Integer, Inte
 	private IBaseActivity context;
 	protected ICreatMarkService service;
 	private DocumentItemAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Text> items = new ArrayList<Text>();
 
 	public DocumentCategoryController(IBaseActivity activity, DocumentItemAdapter adap) {
 		adapter = adap;
@@ -38,7 +43,7 @@ public class DocumentCategoryController extends AsyncTask<Integer, Integer, Inte
 			if (isCancelled()) {
 				return 0;
 			}
-			adapter.addNews(text);
+			items.add(text);
 		}
 		return 0;
 	}
@@ -48,6 +53,7 @@ public class DocumentCategoryController extends AsyncTask<Integer, Integer, Inte
 		// Dialog 0 closes on every result, and the list refreshes only on success.
 		context.dismissDlg(0);
 		if (result != -1 && !isCancelled()) {
+			for (Text text : items) adapter.addNews(text);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -41,7 +41,6 @@ public class HomeListNewsController extends AsyncTask<Integer, Integer, Integer>
 			if (isCancelled()) {
 				return 0;
 			}
-			adapter.addItem(new IconTextItem(null, news));
 			loaded.add(news);
 		}
 		return 0;
@@ -56,6 +55,7 @@ public class HomeListNewsController extends AsyncTask<Integer, Integer, Integer>
 			}
 			return;
 		}
+		for (Object news : loaded) adapter.addItem(new IconTextItem(null, news));
 		adapter.notifyDataSetChanged();
 		context.notifyChanges(loaded);
 	}

@@ -26,6 +26,8 @@ import java.util.List;
 public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer> {
 	
 	private BaseListAdapter listVideosAdapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private Video firstVideo;
@@ -67,7 +69,7 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 			// separate first video.
 			Video video = mVideos.getVideos().get(j);
 			IconTextItem item = new IconTextItem(null, video);
-			listVideosAdapter.addItem(item);
+			items.add(item);
 		}
 		return 0;
 	  }
@@ -83,6 +85,7 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 		// firstVideo is only assigned on the success path, so it is forwarded only when the result
 		// is 0.
 		if(result == 0){
+			for (IconTextItem item : items) listVideosAdapter.addItem(item);
 			listVideosAdapter.notifyDataSetChanged();
 			List<Object> obj = new ArrayList<Object>();
 			obj.add(firstVideo);

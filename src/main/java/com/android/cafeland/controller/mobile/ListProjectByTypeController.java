@@ -12,6 +12,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fetches projects by type, passing the three integer params unchanged. Every project gets the
  * blank drawable as its image. Returns -1 only when the service returns null.
@@ -21,6 +24,8 @@ public class ListProjectByTypeController extends
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsProjectAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Project> items = new ArrayList<Project>();
 	private Projects listNews;
 
 	public ListProjectByTypeController(IBaseActivity activity, NewsProjectAdapter adap) {
@@ -35,7 +40,7 @@ public class ListProjectByTypeController extends
 		if(listNews != null){
 		  int count = listNews.getProjects().size();
 		  for(int i = 0; i < count; i++){
-			  // Checked before each item so that a cancelled run stops adding to the adapter. It
+			  // Checked before each item so that a cancelled run stops reading items. It
 			  // returns 0, not -1.
 			  if(isCancelled()){
 				  return 0;
@@ -43,7 +48,7 @@ public class ListProjectByTypeController extends
 			  Project news = listNews.getProjects().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			  news.setImage(bm);
-			  adapter.addProject(news);
+			  items.add(news);
 		  }
 		  return 0;
 		}
@@ -58,6 +63,7 @@ public class ListProjectByTypeController extends
 		context.dismissDlg(0);
 		if (result != -1) {
 			if(!isCancelled()){
+		      for (Project news : items) adapter.addProject(news);
 		      adapter.notifyDataSetChanged();
 			}
 		}

@@ -14,6 +14,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Fetches all projects using two integer params and gives each one the blank drawable as its
  * image. Returns -1 only when the service returns null.
@@ -23,6 +26,8 @@ public class ListProjectController extends
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsProjectAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Project> items = new ArrayList<Project>();
 	private Projects listNews;
 
 	public ListProjectController(IBaseActivity activity, NewsProjectAdapter adap) {
@@ -53,7 +58,7 @@ public class ListProjectController extends
 			  Project news = listNews.getProjects().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			  news.setImage(bm);
-			  adapter.addProject(news);
+			  items.add(news);
 		  }
 		  return 0;
 		}
@@ -68,6 +73,7 @@ public class ListProjectController extends
 		context.dismissDlg(0);
 		if (result != -1) {
 			if(!isCancelled()){
+		      for (Project news : items) adapter.addProject(news);
 		      adapter.notifyDataSetChanged();
 			}
 		}

@@ -12,6 +12,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads news by category with three integer params. Each item gets the blank drawable. Returns -1
  * only when the service returns null.
@@ -21,6 +24,8 @@ public class NewsListNewsController extends
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsItemAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<News> items = new ArrayList<News>();
 	private ListNews listNews;
 
 	public NewsListNewsController(IBaseActivity activity, NewsItemAdapter adap) {
@@ -42,7 +47,7 @@ public class NewsListNewsController extends
 			  News news = listNews.getNews().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			  news.setImage(bm);
-			  adapter.addNews(news);
+			  items.add(news);
 		  }
 		  return 0;
 		}
@@ -58,6 +63,7 @@ public class NewsListNewsController extends
 		context.dismissDlg(0);
 		if (result != -1) {
 			if(!isCancelled()){
+		      for (News news : items) adapter.addNews(news);
 		      adapter.notifyDataSetChanged();
 			}
 		}

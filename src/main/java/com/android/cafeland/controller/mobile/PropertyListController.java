@@ -14,11 +14,16 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PropertyListController extends
 		AsyncTask<Integer, Integer, Integer> {
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private PropertyListAdapter adapter; 
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	/**
 	 * Counts onPostExecute calls that took the non-error branch. Once it is nonzero, a -1 result
 	 * refreshes the list instead of showing the error box.
@@ -48,7 +53,7 @@ public class PropertyListController extends
 				  // The same placeholder bitmap is set on the property and used as the item's
 				  // icon.
 				  IconTextItem item = new IconTextItem(bm, p);
-				  adapter.addItem(item);
+				  items.add(item);
 			  }
 			  return 0;
 		  }
@@ -67,6 +72,7 @@ public class PropertyListController extends
 		}
 		else{
 			if(!isCancelled()){
+			  for (IconTextItem item : items) adapter.addItem(item);
 			  adapter.notifyDataSetChanged();
 			}
 			loop++;

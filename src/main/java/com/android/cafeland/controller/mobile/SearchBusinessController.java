@@ -12,6 +12,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * params are a query string followed by two integers written as decimal strings. Integer.parseInt
  * throws NumberFormatException on any other text.
@@ -20,6 +23,8 @@ public class SearchBusinessController extends AsyncTask<String, Integer, Integer
 	private IBaseActivity context;
 	private ICreatMarkService service;
 	private NewsBusinessSearchAdapter adapter; 
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Business> items = new ArrayList<Business>();
 	int count = 0;
 	
 	public SearchBusinessController(IBaseActivity activity, NewsBusinessSearchAdapter adap){
@@ -33,16 +38,11 @@ public class SearchBusinessController extends AsyncTask<String, Integer, Integer
 		Businesses businesses = service.searchBusiness(params[0], Integer.parseInt(params[1]),Integer.parseInt(params[2]));
 		if(businesses != null && businesses.getBusinesses() != null){
 		  int count = businesses.getBusinesses().size();	
-		  // Each page runs in a new controller, so the search total is set only while the adapter
-		  // has none yet; an empty page past the end leaves the results in place.
-		  if(adapter.getSearchCount() == 0){
-			  adapter.setSearchCount(count);
-		  }
 		  for(int i = 0; i < count; i++){
 			  Business business = businesses.getBusinesses().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			  business.setImage(bm);
-			  adapter.addBusiness(business);
+			  items.add(business);
 		  }
 		  return 0;
 		}
@@ -58,6 +58,12 @@ public class SearchBusinessController extends AsyncTask<String, Integer, Integer
 	  context.dismissDlg(0);
 	  if (result != -1) {
 		if(!isCancelled()){
+		  // Each page runs in a new controller, so the search total is set only while the adapter
+		  // has none yet; an empty page past the end leaves the results in place.
+		  if(adapter.getSearchCount() == 0){
+			  adapter.setSearchCount(items.size());
+		  }
+		  for (Business business : items) adapter.addBusiness(business);
 		  adapter.notifyDataSetChanged();
 		}
 	  }

@@ -14,6 +14,9 @@ import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.BaseMapActivity;
 import com.google.android.maps.MapView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * params are two doubles passed as they are, then two more cut to int by intValue, so 2.9 becomes
  * 2.
@@ -23,6 +26,8 @@ public class SearchMapPropertyController extends
 	private BaseMapActivity context;
 	private ICreatMarkService service;
 	private PropertyListAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private MapView mapView;
 
 	public SearchMapPropertyController(BaseMapActivity activity, MapView view, PropertyListAdapter adap) {
@@ -37,8 +42,6 @@ public class SearchMapPropertyController extends
 		Properties businesses = service.searchProperties(params[0], params[1], params[2].intValue(), params[3].intValue());
 		if(businesses != null && businesses.getListProperty() != null){
 		  int count = businesses.getListProperty().size();	
-		  // The search count is set before any item is added, on every run.
-		  adapter.setSearchCount(count);
 		  
 		  for(int i = 0; i < count ; i++){
 			  if(isCancelled()){
@@ -54,7 +57,7 @@ public class SearchMapPropertyController extends
 			  IconTextItem item = new IconTextItem(bm, business);
 			  // The image URL is stored on the item while the blank drawable is shown for now.
 			  item.setImgUrl(img);
-			  adapter.addItem(item);
+			  items.add(item);
 		  }
 		  return 0;
 		}
@@ -71,6 +74,9 @@ public class SearchMapPropertyController extends
 			adapter.setSearchCount(0);
 		} else {
 		  if(!isCancelled()){
+			// The search count is set before the items are added, on every run.
+			adapter.setSearchCount(items.size());
+			for (IconTextItem item : items) adapter.addItem(item);
 			adapter.notifyDataSetChanged();
 			// The activity is notified with null only after the adapter has refreshed.
 			context.notifyChanges(null);

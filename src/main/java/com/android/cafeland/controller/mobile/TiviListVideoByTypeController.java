@@ -26,6 +26,8 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 	private int notifyCount = 0;
 	private IBaseActivity context;
 	private TiviListAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private Video firstVideo;
 
 	public TiviListVideoByTypeController(IBaseActivity activity, TiviListAdapter videoadapter) {
@@ -44,7 +46,7 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 			int count = videos.getVideos().size();
 			for (int i = 0; i < count ; i++) {
 				
-				// Cancelling returns 0 at once; items already added stay in the adapter.
+				// Cancelling returns 0 at once; no item reaches the adapter.
 				if (isCancelled()) {
 					return 0;
 				}
@@ -53,7 +55,7 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 				// Each item starts with the blank drawable as its icon.
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				IconTextItem item = new IconTextItem(bm, video);
-				adapter.addItem(item);
+				items.add(item);
 			}
 
 			return 0;
@@ -81,6 +83,7 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 				// The activity receives notifyCount as the only element of the list.
 				lst.add(notifyCount);
 				if (!isCancelled()) {
+					for (IconTextItem item : items) adapter.addItem(item);
 					adapter.notifyDataSetChanged();
 					context.notifyChanges(lst);
 

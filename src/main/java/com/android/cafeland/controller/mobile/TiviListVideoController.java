@@ -27,6 +27,8 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 	private int notifyCount = 0;
 	private IBaseActivity context;
 	private TiviListAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
 	public TiviListVideoController(IBaseActivity activity, TiviListAdapter videoadapter) {
 		context = activity;
@@ -44,7 +46,7 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 			int count = videos.getVideos().size();
 			for (int i = 0; i < count ; i++) {
 				
-				// Cancelling returns 0 at once and keeps the items already added.
+				// Cancelling returns 0 at once; no item reaches the adapter.
 				if (isCancelled()) {
 					return 0;
 				}
@@ -53,7 +55,7 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 				// Every item gets the blank drawable as its placeholder icon.
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				IconTextItem item = new IconTextItem(bm, video);
-				adapter.addItem(item);
+				items.add(item);
 			}
 
 			return 0;
@@ -72,6 +74,7 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 			List<Object>  lst = new ArrayList<Object>();
 			lst.add(notifyCount);
 			if (!isCancelled()) {
+				for (IconTextItem item : items) adapter.addItem(item);
 				adapter.notifyDataSetChanged();
 				context.notifyChanges(lst);
 			}

@@ -13,12 +13,17 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // background process
 public class BusinessGridController extends AsyncTask<Integer, Integer, Integer> {
 	
 	private ICreatMarkService service;
 	private IBaseActivity context;
 	private BusinessGridAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
 	public BusinessGridController(IBaseActivity activity, BusinessGridAdapter adapter) {
 		context = activity;
@@ -45,7 +50,7 @@ public class BusinessGridController extends AsyncTask<Integer, Integer, Integer>
 				p.setImage(bm);
 				
 				IconTextItem item = new IconTextItem(bm, p);
-				adapter.addItem(item);
+				items.add(item);
 			}
 			
 			return 0;
@@ -62,6 +67,7 @@ public class BusinessGridController extends AsyncTask<Integer, Integer, Integer>
 		
 		// A failed load shows no message; it only skips the refresh.
 		if (result != -1 && !isCancelled()) {
+			for (IconTextItem item : items) adapter.addItem(item);
 			adapter.notifyDataSetChanged();
 		}
 	}

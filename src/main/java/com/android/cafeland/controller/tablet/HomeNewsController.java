@@ -17,6 +17,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // background process
 public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 
@@ -24,6 +27,8 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 	private ICreatMarkService service;
 
 	private HomeListNewsAdapter listNewsAdapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private IBaseActivity context;
 
 	public HomeNewsController(IBaseActivity activity, HomeListNewsAdapter newsadapter) {
@@ -60,7 +65,7 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 				for (Project p : topNews.getProjects()) {
 					// Items carry no icon bitmap.
 					IconTextItem item = new IconTextItem(null, p);
-					listNewsAdapter.addItem(item);
+					items.add(item);
 				}
 			} else {
 				return -1;
@@ -76,7 +81,7 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 			
 			for (final News p : topNews.getNews()) {
 				IconTextItem item = new IconTextItem(null, p);
-				listNewsAdapter.addItem(item);
+				items.add(item);
 			}
 			
 		}
@@ -95,6 +100,7 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 			context.showMessageBox(MessageTypes.Error, context.getString(R.string.txt_call_service_fail));
 		}
 		else {
+			for (IconTextItem item : items) listNewsAdapter.addItem(item);
 			listNewsAdapter.notifyDataSetChanged();
 		}
 		

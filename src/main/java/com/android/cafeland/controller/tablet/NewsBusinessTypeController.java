@@ -13,9 +13,14 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class NewsBusinessTypeController extends AsyncTask<Integer, Integer, Integer> {
 	private ICreatMarkService service;
 	private NewsBusinessAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<Business> items = new ArrayList<Business>();
 	private int loop = 0;
 	private IBaseActivity context;
 
@@ -39,7 +44,7 @@ public class NewsBusinessTypeController extends AsyncTask<Integer, Integer, Inte
 				// The blank bitmap is the placeholder image for each business.
 				business.setImage(bm);
 
-				adapter.addBusiness(business);
+				items.add(business);
 			}
 		}
 		else {
@@ -61,6 +66,7 @@ public class NewsBusinessTypeController extends AsyncTask<Integer, Integer, Inte
 		}
 		else {
 			if (!isCancelled()) {
+				for (Business business : items) adapter.addBusiness(business);
 				adapter.notifyDataSetChanged();
 			}
 			

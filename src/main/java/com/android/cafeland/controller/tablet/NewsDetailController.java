@@ -19,6 +19,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // background process
 public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 	
@@ -26,6 +29,10 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 	private ICreatMarkService service;
 
 	private NewsItemAdapter listNewsAdapter;
+
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private IBaseActivity context;
 	private int loop = 0;
 
@@ -72,7 +79,7 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 				p.setImage(bm);
 				
 				IconTextItem item = new IconTextItem(bm, p);
-				listNewsAdapter.addItem(item);
+				items.add(item);
 				
 			}
 
@@ -85,8 +92,8 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 			}
 			
 			for (final News p : topNews.getNews()) {
-				// Same cancel rule as the project loop: returns 0 and keeps the items already
-				// added.
+				// Same cancel rule as the project loop: returns 0, and no item reaches the
+				// adapter.
 				if (isCancelled()) {
 					return 0;
 				}
@@ -95,7 +102,7 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 				p.setImage(bm);
 				
 				IconTextItem item = new IconTextItem(bm, p);
-				listNewsAdapter.addItem(item);
+				items.add(item);
 			}
 			
 		}
@@ -114,6 +121,7 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 		}
 		else {
 			if (!isCancelled()) {
+				for (IconTextItem item : items) listNewsAdapter.addItem(item);
 				listNewsAdapter.notifyDataSetChanged();
 			}
 			

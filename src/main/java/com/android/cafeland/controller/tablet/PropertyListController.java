@@ -15,12 +15,17 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // background process
 public class PropertyListController extends AsyncTask<Integer, Integer, Integer> {
 	
 	private ICreatMarkService service;
 	private IBaseActivity context;
 	private PropertyGallerySearchAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private int loop = 0;
 
 	public PropertyListController(IBaseActivity activity, PropertyGallerySearchAdapter adapter) {
@@ -47,7 +52,7 @@ public class PropertyListController extends AsyncTask<Integer, Integer, Integer>
 				p.setImage(bm);
 				
 				IconTextItem item = new IconTextItem(bm, p);
-				adapter.addItem(item);
+				items.add(item);
 			}
 			
 			return 0;
@@ -68,6 +73,7 @@ public class PropertyListController extends AsyncTask<Integer, Integer, Integer>
 		}
 		else {
 			if (!isCancelled()) {
+				for (IconTextItem item : items) adapter.addItem(item);
 				adapter.notifyDataSetChanged();
 			}
 			

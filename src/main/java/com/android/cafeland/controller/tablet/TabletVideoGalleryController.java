@@ -14,6 +14,9 @@ import com.android.cafeland.service.ICreatMarkService;
 import com.android.cafeland.service.ServiceFactory;
 import com.android.cafeland.view.IBaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, Integer>{
 	private ICreatMarkService service;
 	private IBaseActivity context;
@@ -22,6 +25,8 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 	 */
 	private Videos videos;
 	private VideoGalleryAdapter adapter;
+	/** Read on the worker thread; onPostExecute hands them to the adapter. */
+	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
 	public TabletVideoGalleryController(IBaseActivity activity, VideoGalleryAdapter adap) {
 		context = activity;
@@ -44,7 +49,7 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 				video.setImg(resBitmap);
 				
 				IconTextItem item = new IconTextItem(resBitmap, video);
-				adapter.addVideo(item);
+				items.add(item);
 				
 			}
 		}
@@ -58,6 +63,7 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 		context.dismissDlg(0);
 		
 		if (result != -1) {
+			for (IconTextItem item : items) adapter.addVideo(item);
 			adapter.notifyDataSetChanged();
 
 			// Notifies the activity with a null argument after the refresh.
