@@ -146,6 +146,20 @@ public final class AppRunner {
 		}
 	}
 
+	/**
+	 * Runs the next AsyncTask work that the app started on a worker thread, as settle() does, but
+	 * leaves what it posts back to the main thread waiting there.
+	 */
+	public static void runNextTask() {
+		Thread worker = new Thread(tasks.poll());
+		worker.start();
+		try {
+			worker.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static boolean appWorking() {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread()) {

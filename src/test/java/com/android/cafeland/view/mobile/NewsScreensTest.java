@@ -134,6 +134,8 @@ public class NewsScreensTest {
 	public void aFlingToTheEndPagesOnAndAPageCancelledByATapLoadsAgain() {
 		ListView list = list(openCategory(1));
 		AppRunner.flingTo(list, 7, 3);
+		AppRunner.runNextTask();
+		assertEquals("rows reach the list on the main thread", 10, list.getAdapter().getCount());
 		AppRunner.settle();
 		assertEquals(20, list.getAdapter().getCount());
 		AppRunner.flingTo(list, 17, 3);

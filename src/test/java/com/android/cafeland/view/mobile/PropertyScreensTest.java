@@ -127,8 +127,10 @@ public class PropertyScreensTest {
 			newsTypes.getAdapter().getView(i, null, newsTypes).findViewById(R.id.rdFilter).performClick();
 		}
 		popup.findViewById(R.id.btnOk).performClick();
-		AppRunner.settle();
+		AppRunner.runNextTask();
 		ListView list = (ListView) screen.findViewById(R.id.lvHouse);
+		assertEquals("rows reach the list on the main thread", 0, list.getAdapter().getCount());
+		AppRunner.settle();
 		assertEquals(10, list.getAdapter().getCount());
 		AppRunner.scrollToEnd(list, 3);
 		assertEquals(20, list.getAdapter().getCount());

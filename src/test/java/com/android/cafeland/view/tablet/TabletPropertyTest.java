@@ -95,6 +95,9 @@ public class TabletPropertyTest {
 		TextView count = (TextView) tabs.getTabWidget().getChildTabViewAt(0).findViewById(R.id.txtTabName);
 		assertEquals("10 kết quả", count.getText().toString());
 		assertEquals(10, markers(map));
+		AppRunner.flingTo(list, 6, 4);
+		AppRunner.runNextTask();
+		assertEquals("rows reach the list on the main thread", 10, list.getAdapter().getCount());
 		AppRunner.scrollToEnd(list, 4);
 		assertEquals(20, list.getAdapter().getCount());
 
