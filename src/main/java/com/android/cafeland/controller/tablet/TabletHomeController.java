@@ -56,11 +56,13 @@ public class TabletHomeController {
 			// get news to init for activity
 			ListNews topNews = service.getNews48h();
 			if (topNews != null) {
-				// Only the first news item gets the blank image. The list must not be empty.
-				final News firstNews = (News) topNews.getNews().get(0);
-				
-				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-				firstNews.setImage(bm);
+				// Only the first news item, when there is one, gets the blank image.
+				if (!topNews.getNews().isEmpty()) {
+					final News firstNews = (News) topNews.getNews().get(0);
+					
+					Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+					firstNews.setImage(bm);
+				}
 				
 				lst = topNews.getNews();
 			}
@@ -90,10 +92,12 @@ public class TabletHomeController {
 		ListNews topNews = service.getNewsByCategory(id, page, 1);
 		// get news to init for activity
 		if (topNews != null) {
-			final News firstNews = (News) topNews.getNews().get(0);
-			
-			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			firstNews.setImage(bm);
+			if (!topNews.getNews().isEmpty()) {
+				final News firstNews = (News) topNews.getNews().get(0);
+				
+				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+				firstNews.setImage(bm);
+			}
 			
 			lst = topNews.getNews();
 		}
@@ -106,9 +110,9 @@ public class TabletHomeController {
 		final Videos videos = ServiceFactory.getInstance().getService().getTopVideo(page, 1);
 		if (videos != null) {
 			
-			// Reads indices 0 to 3, so the response must hold at least four videos. Later videos
-			// get no placeholder.
-			for (int i = 0; i <= 3; i++) {
+			// Indices 0 to 3, as many as the response holds, get the placeholder. Later videos get
+			// none.
+			for (int i = 0; i <= 3 && i < videos.getVideos().size(); i++) {
 				final Video video = (Video) videos.getVideos().get(i);
 				
 				Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
@@ -132,11 +136,13 @@ public class TabletHomeController {
 			return null;
 		}
 		
-		// Only the first project gets the blank image. The list must not be empty.
-		Project firstNews = (Project) topNews.getProjects().get(0);
-		
-		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-		firstNews.setImage(bm);
+		// Only the first project, when there is one, gets the blank image.
+		if (!topNews.getProjects().isEmpty()) {
+			Project firstNews = (Project) topNews.getProjects().get(0);
+			
+			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
+			firstNews.setImage(bm);
+		}
 		
 		return topNews.getProjects();
 	}
