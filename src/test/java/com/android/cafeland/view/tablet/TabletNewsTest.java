@@ -20,6 +20,7 @@ import com.android.cafeland.AppRunner;
 import com.android.cafeland.R;
 import com.android.cafeland.RealTabHost;
 import com.android.cafeland.adapter.IconTextItem;
+import com.android.cafeland.controller.tablet.TabletHomeController;
 import com.android.cafeland.model.News;
 import com.android.cafeland.model.Project;
 import com.android.cafeland.portal.PortalServer;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The tablet's header menu, news overview and article reader. */
@@ -135,5 +137,10 @@ public class TabletNewsTest {
 		clickRow(left.getChildView(), 0);
 		AppRunner.settle();
 		assertTrue(page(reader).contains(project.getContent()));
+	}
+
+	@Test
+	public void aCategoryWithNoNewsLoadsAsAnEmptyList() {
+		assertEquals(0, TabletHomeController.getNews(99, 10, RuntimeEnvironment.getApplication()).size());
 	}
 }
