@@ -31,6 +31,7 @@ public class AspectHRatioImageView extends ImageView {
       if (getDrawable() != null) {
         int original_width = getDrawable().getIntrinsicWidth();
         int original_height = getDrawable().getIntrinsicHeight();
+        int computed_width = original_width * height / original_height;
       }
       setMeasuredDimension(width, height);
     }
