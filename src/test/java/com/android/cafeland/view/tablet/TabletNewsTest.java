@@ -5,6 +5,7 @@ import static com.android.cafeland.AppRunner.follow;
 import static com.android.cafeland.AppRunner.nextStarted;
 import static com.android.cafeland.AppRunner.nextStartedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.android.cafeland.controller.tablet.TabletHomeController;
 import com.android.cafeland.model.News;
 import com.android.cafeland.model.Project;
 import com.android.cafeland.portal.PortalServer;
+import com.android.cafeland.view.MessageBoxActivity;
 import com.android.cafeland.view.WebviewActivity;
 
 import java.time.Duration;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The tablet's header menu, news overview and article reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +140,14 @@ public class TabletNewsTest {
 		clickRow(left.getChildView(), 0);
 		AppRunner.settle();
 		assertTrue(page(reader).contains(project.getContent()));
+	}
+
+	@Test
+	public void overviewWithTheServiceDownClosesItsProgressDialog() throws Exception {
+		AppRunner.serviceDown();
+		AppRunner.launch(NewsActivity.class, new Intent());
+		assertEquals(MessageBoxActivity.class.getName(), nextStartedClass());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
