@@ -127,13 +127,7 @@ public final class AppRunner {
 			shadowOf(Looper.getMainLooper()).idle();
 			Runnable task = appWorking() ? null : tasks.poll();
 			if (task != null) {
-				Thread worker = new Thread(task);
-				worker.start();
-				try {
-					worker.join();
-				} catch (InterruptedException e) {
-					throw new AssertionError(e);
-				}
+				runOnWorker(task);
 				quiet = 0;
 				continue;
 			}
@@ -151,7 +145,11 @@ public final class AppRunner {
 	 * leaves what it posts back to the main thread waiting there.
 	 */
 	public static void runNextTask() {
-		Thread worker = new Thread(tasks.poll());
+		runOnWorker(tasks.poll());
+	}
+
+	private static void runOnWorker(Runnable task) {
+		Thread worker = new Thread(task);
 		worker.start();
 		try {
 			worker.join();

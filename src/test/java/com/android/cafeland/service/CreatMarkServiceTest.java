@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.cafeland.AppRunner;
 import com.android.cafeland.model.Business;
 import com.android.cafeland.model.News;
 import com.android.cafeland.model.Property;
 import com.android.cafeland.portal.PortalServer;
 import com.android.cafeland.view.tablet.MobileSMS;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Before;
@@ -122,10 +121,7 @@ public class CreatMarkServiceTest {
 
 	@Test
 	public void serviceDownGivesNull() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		String down = "http://127.0.0.1:" + closed.getLocalPort();
-		closed.close();
-		System.setProperty("cafeland.serviceHost", down);
+		AppRunner.serviceDown();
 		try {
 			assertNull(service.getAllCategories());
 			assertNull(service.getNewsDetail(1));
