@@ -21,9 +21,8 @@ public class BaseListAdapter extends BaseAdapter implements IBaseListAdapter{
 	public BaseListAdapter(Context context){
 		this.mContext = context;
 	}
-	public void addItem(Object _lst) {
-		IconTextItem item=(IconTextItem)_lst;
-		mItems.add(item);
+	public void addItem(Object item) {
+		mItems.add((IconTextItem) item);
 	}
 	public boolean areAllItemsSelectable() {
 		return false;
@@ -97,15 +96,15 @@ public class BaseListAdapter extends BaseAdapter implements IBaseListAdapter{
 			mItems.remove(index);
 		}
 	}
-	public void removeItem(Object _lst) {
-		mItems.remove(_lst);
+	public void removeItem(Object item) {
+		mItems.remove(item);
 	}
 	/**
 	 * Keeps the caller's list itself, so later changes made through either reference are seen by
 	 * both.
 	 */
-	public void setListItems(List<IconTextItem> _lst) {
-		mItems = _lst;
+	public void setListItems(List<IconTextItem> items) {
+		mItems = items;
 	}
 	public void filter(Map<Integer,Boolean> value, FilterType type, int group){
 		

@@ -25,8 +25,7 @@ public class BusinessNewsItemView extends IconTextView {
 		txtTitle.setText(news.getTitle());
 		TextView txtDay = (TextView) findViewById(R.id.txtDay);
 		TextView txtDescription = (TextView) findViewById(R.id.txt_descript);
-		long date = Long.valueOf(news.getDate());
-		txtDay.setText(Utils.convertLongToTimeFormat(date));
+		txtDay.setText(Utils.convertLongToTimeFormat(news.getDate()));
 		txtDescription.setText(news.getDescription());
 		// The order is relied on by BusinessNewsAdapter, which rewrites recycled views by index: 0
 		// title, 1 date, 2 description.

@@ -166,17 +166,17 @@ public class DocumentExListAdapter extends BaseExListAdapter {
 			ImageView img = (ImageView) convertView.findViewById(R.id.img_icon);
 			img.setVisibility(View.GONE);
 		} else {
-			Text chilName = (Text) getChild(groupPosition, childPosition);
+			Text text = (Text) getChild(groupPosition, childPosition);
 			if (convertView == null) {
-				if (chilName != null) {
+				if (text != null) {
 					convertView = infalInflater.inflate(R.layout.document_item, null);
 					TextView txtItem = (TextView) convertView.findViewById(R.id.txtTitle);
-					String title = chilName.getName();					
+					String title = text.getName();					
 					txtItem.setText(title);
 				}
 			} else {	
 				TextView txtItem = (TextView) convertView.findViewById(R.id.txtTitle);
-				String title = chilName.getName();					
+				String title = text.getName();					
 				txtItem.setText(title);
 				txtItem.setTextColor(context.getResources().getColor(R.color.white));
 				ImageView img = (ImageView) convertView.findViewById(R.id.img_icon);
@@ -233,10 +233,10 @@ public class DocumentExListAdapter extends BaseExListAdapter {
 				}
 				List<Text> texts = this.texts.get(groupId);
 				for(int i=0;i<texts.size();i++){
-					Text type = texts.get(i);
-					if(key == type.getType()){
-						boolean value = values.get(type.getType());
-						type.setFilter(value);
+					Text text = texts.get(i);
+					if(key == text.getType()){
+						boolean value = values.get(text.getType());
+						text.setFilter(value);
 					}
 				}
 			}

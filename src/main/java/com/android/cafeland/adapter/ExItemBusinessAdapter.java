@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class ExItemBusinessAdapter extends BaseExListAdapter {
 
-	/** The item. */
-	private List<Business> item = new ArrayList<Business>();
+	/** The businesses, one group each. */
+	private List<Business> businesses = new ArrayList<Business>();
 
 	/**
 	 * Instantiates a new ex item business adapter.
@@ -53,8 +53,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	 */
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Business children = item.get(groupPosition);
-		return children;
+		return businesses.get(groupPosition);
 	}
 
 	/*
@@ -79,7 +78,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		// A new view is inflated on every call and convertView is ignored, so each expansion
 		// builds a fresh TabHost with five tabs backed by activity intents.
-		Business chilName = (Business) getChild(groupPosition, childPosition);
+		Business business = (Business) getChild(groupPosition, childPosition);
 		LayoutInflater infalInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -94,7 +93,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		
 		TabSpec businessTab = tabs.newTabSpec("tag1");
 		Intent intent1 = new Intent((Context) context, WebviewActivity.class);
-		intent1.putExtra("Content",chilName.getContent());
+		intent1.putExtra("Content",business.getContent());
 		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		businessTab.setContent(intent1);
 		View v = infalInflater.inflate(R.layout.tab_item, null);
@@ -108,7 +107,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Ids come as a comma-separated string. Example: "12,15" splits to ["12","15"] and is
 		// converted to an int array. A null or empty string leaves "NewsIds" off the intent.
-		String DoanhNghiepTin = chilName.getNews();
+		String DoanhNghiepTin = business.getNews();
 		Log.d(""+this, "DoanhNghiepTin="+DoanhNghiepTin);
 		if(DoanhNghiepTin!=null && DoanhNghiepTin.length()>0)
 			intent2.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(DoanhNghiepTin.split(",")));
@@ -123,7 +122,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		Intent intent3 = new Intent((Context) context, NewsListViewActivity.class);
 		intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Project ids use the same "NewsIds" extra and format as the news tab.
-		String DoanhNghiepDuAn = chilName.getDuan();
+		String DoanhNghiepDuAn = business.getDuan();
 		Log.d(""+this, "DoanhNghiepTin="+DoanhNghiepDuAn);
 		if(DoanhNghiepDuAn!=null && DoanhNghiepDuAn.length()>0)
 			intent3.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(DoanhNghiepDuAn.split(",")));
@@ -138,7 +137,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		Intent intent4 = new Intent((Context) context, MapViewActivity.class);
 		// E6 values are degrees times one million, for example 10.5 becomes 10500000. Latitude
 		// goes in "X" and longitude in "Y".
-		GeoPoint geoPoint = Utils.convertToGeoPoint(chilName.getX(), chilName.getY());
+		GeoPoint geoPoint = Utils.convertToGeoPoint(business.getX(), business.getY());
 		intent4.putExtra("X", geoPoint.getLatitudeE6());
 		intent4.putExtra("Y", geoPoint.getLongitudeE6());
 		intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -151,7 +150,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		
 		TabSpec documentTab = tabs.newTabSpec("tag5");
 		Intent intent5 = new Intent((Context) context, DocumentActivity.class);
-		intent5.putExtra("id",chilName.getId());
+		intent5.putExtra("id",business.getId());
 		intent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		documentTab.setContent(intent5);
 		v = infalInflater.inflate(R.layout.tab_item, null);
@@ -171,7 +170,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// One child, the tab view for the group's business; the "no data" group has none.
-		return item.size() > 0 ? 1 : 0;
+		return businesses.size() > 0 ? 1 : 0;
 	}
 
 	/*
@@ -181,7 +180,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	 */
 	@Override
 	public Object getGroup(int groupPosition) {
-		return item.get(groupPosition);
+		return businesses.get(groupPosition);
 	}
 
 	/*
@@ -193,9 +192,9 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	public int getGroupCount() {
 		// With no businesses and no search hit, one group is reported so getGroupView can draw the
 		// "no data" row. getGroup must not be called in that state, because the list is empty.
-		if (item.size()<= 0 && isSearchFound==false)
+		if (businesses.size()<= 0 && isSearchFound==false)
 			return 1;
-		return item.size();
+		return businesses.size();
 	}
 
 	/*
@@ -236,7 +235,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 			img.setVisibility(View.GONE);
 			btnSearch.setVisibility(View.GONE);
 		} else {
-			Business chilName = (Business) getGroup(groupPosition);
+			Business business = (Business) getGroup(groupPosition);
 			// Both branches set the same fields. A news_child view is inflated when none is passed
 			// in, or when the one passed in is a "no data" row.
 			if (convertView == null || convertView.findViewById(R.id.bu_title) == null) {
@@ -244,37 +243,37 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 				convertView = infalInflater.inflate(R.layout.news_child, null);
 				TextView txtItem = (TextView) convertView
 						.findViewById(R.id.bu_title);
-				txtItem.setText(chilName.getName());
+				txtItem.setText(business.getName());
 				TextView txtAddress = (TextView) convertView
 						.findViewById(R.id.txtAddress);
-				txtAddress.setText(chilName.getAddress());
+				txtAddress.setText(business.getAddress());
 				TextView txtPhone = (TextView) convertView
 						.findViewById(R.id.txtPhone);
-					txtPhone.setText("\u0110T: " + chilName.getPhone() + " | Fax: "
-							+ chilName.getFax());
+					txtPhone.setText("\u0110T: " + business.getPhone() + " | Fax: "
+							+ business.getFax());
 				TextView txtWeb = (TextView) convertView
 						.findViewById(R.id.txtWeb);
-				txtWeb.setText("Website: " + chilName.getWebsite());
+				txtWeb.setText("Website: " + business.getWebsite());
 				ImageView img = (ImageView) convertView
 						.findViewById(R.id.img_icon);
-				img.setImageBitmap(chilName.getImage());
+				img.setImageBitmap(business.getImage());
 			} else {
 				TextView txtItem = (TextView) convertView
 						.findViewById(R.id.bu_title);
-				txtItem.setText(chilName.getName());
+				txtItem.setText(business.getName());
 				TextView txtAddress = (TextView) convertView
 						.findViewById(R.id.txtAddress);
-				txtAddress.setText(chilName.getAddress());
+				txtAddress.setText(business.getAddress());
 				TextView txtPhone = (TextView) convertView
 						.findViewById(R.id.txtPhone);
-					txtPhone.setText("\u0110T: " + chilName.getPhone() + " | Fax: "
-							+ chilName.getFax());
+					txtPhone.setText("\u0110T: " + business.getPhone() + " | Fax: "
+							+ business.getFax());
 				TextView txtWeb = (TextView) convertView
 						.findViewById(R.id.txtWeb);
-				txtWeb.setText("Website: " + chilName.getWebsite());
+				txtWeb.setText("Website: " + business.getWebsite());
 				ImageView img = (ImageView) convertView
 						.findViewById(R.id.img_icon);
-				img.setImageBitmap(chilName.getImage());
+				img.setImageBitmap(business.getImage());
 
 			}
 		}
@@ -311,7 +310,7 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	 *            the b
 	 */
 	public void addBusiness(Business b) {
-		item.add(b);
+		businesses.add(b);
 	}
 
 	/**
@@ -320,6 +319,6 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 	 * @return the business
 	 */
 	public List<Business> getBusiness() {
-		return item;
+		return businesses;
 	}
 }

@@ -20,8 +20,7 @@ public class HomeNewsItemView extends IconTextView {
 		
 		TextView mText02 = (TextView) findViewById(R.id.txtDay);
 		TextView mText03 = (TextView) findViewById(R.id.txtTime);
-		long time = Long.valueOf(news.getDate());
-		String[] txtTime = Utils.convertLongToTimeFormat(time).split(" ");
+		String[] txtTime = Utils.convertLongToTimeFormat(news.getDate()).split(" ");
 		mText02.setText(txtTime[0]);
 		
 		// The order of these adds fixes the IconTextView.setText indices: 0 title, 1 day, 2 time.

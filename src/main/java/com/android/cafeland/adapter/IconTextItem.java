@@ -114,10 +114,10 @@ public class IconTextItem implements Parcelable {
 	public void readFromParcel(Parcel in) {
 		// Reads must follow the write order exactly: flag, image bytes, data.
 		isFilter = (Boolean) in.readValue(null);
-		byte[] txtypeBytes = in.createByteArray();
+		byte[] bitmapBytes = in.createByteArray();
 		
 		// A null byte array yields a null bitmap instead of a decode call.
-		bitmap = txtypeBytes != null ? BitmapFactory.decodeByteArray(txtypeBytes, 0, txtypeBytes.length) : null;
-		mData = (Object) in.readSerializable();
+		bitmap = bitmapBytes != null ? BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length) : null;
+		mData = in.readSerializable();
 	}
 }

@@ -30,10 +30,10 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 
 	private List<BusinessType> types;
 	/**
-	 * news and views are keyed by type id. Every shown type needs an entry in both maps, or
+	 * businesses and views are keyed by type id. Every shown type needs an entry in both maps, or
 	 * getChildView hits a null list.
 	 */
-	private Map<Integer, List<Business>> news = new HashMap<Integer, List<Business>>();
+	private Map<Integer, List<Business>> businesses = new HashMap<Integer, List<Business>>();
 	private Map<Integer, List<View>> views = new HashMap<Integer, List<View>>();
 	private int parentHeight=0;
 	public List<BusinessType> getTypes() {
@@ -44,12 +44,12 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		this.types = types;
 	}
 
-	public Map<Integer, List<Business>> getNews() {
-		return news;
+	public Map<Integer, List<Business>> getBusinesses() {
+		return businesses;
 	}
 
-	public void setNews(Map<Integer, List<Business>> news) {
-		this.news = news;
+	public void setBusinesses(Map<Integer, List<Business>> businesses) {
+		this.businesses = businesses;
 	}
 
 	public NewsExBusinessTypeAdapter(IBaseActivity aContext, NewsTypeItemExpandableListView lv, List<BusinessType> ls) {
@@ -58,7 +58,7 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		
 		// Only the types passed here get entries; setTypes adds none.
 		for (BusinessType businessType : ls) {
-			news.put(businessType.getId(), new ArrayList<Business>());
+			businesses.put(businessType.getId(), new ArrayList<Business>());
 			views.put(businessType.getId(), new ArrayList<View>());
 		}
 	}
@@ -66,10 +66,10 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		BusinessType key = (BusinessType) getGroup(groupPosition);
-		if (!news.containsKey(key.getId()))
+		if (!businesses.containsKey(key.getId()))
 			return null;
 		// Expects childPosition to lie within the type's business list.
-		return news.get(key.getId()).get(childPosition);
+		return businesses.get(key.getId()).get(childPosition);
 	}
 
 	@Override
@@ -88,20 +88,20 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		{
 			convertView = views.get(type.getId()).get(childPosition);
 			Log.d(NewsExBusinessTypeAdapter.class + "", convertView.getClass() + "");
-			NewsTypeItemExpandableListView lp = (NewsTypeItemExpandableListView)convertView;
-			Log.d(NewsExBusinessTypeAdapter.class + "",lp.getExpandableListAdapter().getClass() + "");
-			if (lp.getExpandableListAdapter() instanceof NewsExItemBusinessAdapter) {
-				NewsExItemBusinessAdapter adp = (NewsExItemBusinessAdapter )lp.getExpandableListAdapter();
-				Log.d(this + "", "item size=" + adp.getGroupCount());
+			NewsTypeItemExpandableListView nestedList = (NewsTypeItemExpandableListView)convertView;
+			Log.d(NewsExBusinessTypeAdapter.class + "",nestedList.getExpandableListAdapter().getClass() + "");
+			if (nestedList.getExpandableListAdapter() instanceof NewsExItemBusinessAdapter) {
+				NewsExItemBusinessAdapter nestedAdapter = (NewsExItemBusinessAdapter )nestedList.getExpandableListAdapter();
+				Log.d(this + "", "item size=" + nestedAdapter.getGroupCount());
 			}
 			convertView.requestLayout();
 			view = views.get(type.getId()).get(childPosition);
 		} else {
 			// This is the same list that addBusiness appends to.
-			List<Business> news = this.news.get(type.getId());
-			Log.d(this + "", "getChildView list size=" + news.size());
+			List<Business> businesses = this.businesses.get(type.getId());
+			Log.d(this + "", "getChildView list size=" + businesses.size());
 			NewsTypeItemExpandableListView lvInternal = new NewsTypeItemExpandableListView(context);
-			NewsExItemBusinessAdapter adapter = new NewsExItemBusinessAdapter(context, lvInternal, news);
+			NewsExItemBusinessAdapter adapter = new NewsExItemBusinessAdapter(context, lvInternal, businesses);
 			// calculateRowCount with a null view counts every row as collapsed. It leaves the
 			// height in heightMeasure, which the next line reads, so these two lines must stay in
 			// this order.
@@ -198,8 +198,8 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 	 * Businesses whose type id has no entry are dropped.
 	 */
 	public void addBusiness(int type, Business b) {
-		if (news.containsKey(type)) {
-			news.get(type).add(b);
+		if (businesses.containsKey(type)) {
+			businesses.get(type).add(b);
 		}
 	}
 
@@ -212,7 +212,6 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		int level2GroupCount = 5;   
 		int i, rowCtr;
         i = rowCtr = 0;        
-        rowCtr = 0;
         // Resets the shared heightMeasure; callers read it right after this returns.
         heightMeasure = 0;        
         while(i < level2GroupCount)
@@ -260,11 +259,10 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 	        
 	        if (parent instanceof NewsTypeItemExpandableListView)
 	        {
-	        	NewsTypeItemExpandableListView dev = (NewsTypeItemExpandableListView)parent;
-	        	NewsExItemBusinessAdapter declp = (NewsExItemBusinessAdapter)dev.getExpandableListAdapter();
+	        	NewsTypeItemExpandableListView nestedList = (NewsTypeItemExpandableListView)parent;
 	            // Recomputed after the toggle so the group just changed is counted.
-	            dev.setRows(calculateRowCount(level1GroupPosition, parent));
-	            dev.setHeightMesure(heightMeasure);
+	            nestedList.setRows(calculateRowCount(level1GroupPosition, parent));
+	            nestedList.setHeightMesure(heightMeasure);
 
 	            Log.d(NewsExBusinessTypeAdapter.class + "", "onGroupClick heightMeasure=" + heightMeasure);
 	            

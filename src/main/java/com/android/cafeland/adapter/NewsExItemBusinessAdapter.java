@@ -30,11 +30,11 @@ import java.util.List;
  * five tabs built from that same business.
  */
 public class NewsExItemBusinessAdapter extends BaseExListAdapter {
-	private List<Business> item;
+	private List<Business> businesses;
 	
-	public NewsExItemBusinessAdapter(IBaseActivity context, ExpandableListView list, List<Business> type) {
+	public NewsExItemBusinessAdapter(IBaseActivity context, ExpandableListView list, List<Business> businesses) {
 		super(context,list);
-		item = type;
+		this.businesses = businesses;
 	}
 
 	/**
@@ -42,8 +42,7 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	 * group's business.
 	 */
 	public Object getChild(int groupPosition, int childPosition) {
-		Business news = item.get(groupPosition);
-		return news;
+		return businesses.get(groupPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -160,18 +159,18 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	 * Every business group has exactly one child; the placeholder group has none.
 	 */
 	public int getChildrenCount(int groupPosition) {
-		return item.size() > 0 ? 1 : 0;
+		return businesses.size() > 0 ? 1 : 0;
 	}
 
 
 	public Object getGroup(int groupPosition) {
-		return item.get(groupPosition);
+		return businesses.get(groupPosition);
 	}
 
 	public int getGroupCount() {
 		// An empty list with isSearchFound false still reports one group, the placeholder row
 		// drawn by getGroupView. An empty list with isSearchFound true reports none.
-		return item.size() <=0 && !isSearchFound ? 1 : item.size();
+		return businesses.size() <=0 && !isSearchFound ? 1 : businesses.size();
 	}
 
 	public long getGroupId(int groupPosition) {
@@ -194,36 +193,36 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 			btnSearch.setVisibility(View.GONE);
 		}
 		else{
-			Business newCatName = (Business) getGroup(groupPosition);
+			Business business = (Business) getGroup(groupPosition);
 			
 			// Both branches bind the same fields. They differ only in whether the layout is
 			// inflated or reused; a placeholder row is not reused.
 			if(convertView == null || convertView.findViewById(R.id.bu_title) == null){
 				convertView = infalInflater.inflate(R.layout.news_child, null);
 				TextView txtItem = (TextView) convertView.findViewById(R.id.bu_title);
-				txtItem.setText(newCatName.getName());
+				txtItem.setText(business.getName());
 				txtItem = (TextView) convertView.findViewById(R.id.txtAddress);
-				txtItem.setText(newCatName.getAddress());
+				txtItem.setText(business.getAddress());
 				txtItem = (TextView) convertView.findViewById(R.id.txtPhone);
 				// Values are concatenated as they are, so a null phone or fax appears as the text
 				// "null".
-				txtItem.setText("ĐT: "+newCatName.getPhone()+" | Fax: "+newCatName.getFax());
+				txtItem.setText("ĐT: "+business.getPhone()+" | Fax: "+business.getFax());
 				txtItem = (TextView) convertView.findViewById(R.id.txtWeb);
-				txtItem.setText("Website: "+newCatName.getWebsite());
+				txtItem.setText("Website: "+business.getWebsite());
 				ImageView img = (ImageView)convertView.findViewById(R.id.img_icon);
-				img.setImageBitmap(newCatName.getImage());
+				img.setImageBitmap(business.getImage());
 			}
 			else{
 				TextView txtItem = (TextView) convertView.findViewById(R.id.bu_title);
-				txtItem.setText(newCatName.getName());
+				txtItem.setText(business.getName());
 				txtItem = (TextView) convertView.findViewById(R.id.txtAddress);
-				txtItem.setText(newCatName.getAddress());
+				txtItem.setText(business.getAddress());
 				txtItem = (TextView) convertView.findViewById(R.id.txtPhone);
-				txtItem.setText("ĐT: "+newCatName.getPhone()+" | Fax: "+newCatName.getFax());
+				txtItem.setText("ĐT: "+business.getPhone()+" | Fax: "+business.getFax());
 				txtItem = (TextView) convertView.findViewById(R.id.txtWeb);
-				txtItem.setText("Website: "+newCatName.getWebsite());
+				txtItem.setText("Website: "+business.getWebsite());
 				ImageView img = (ImageView)convertView.findViewById(R.id.img_icon);
-				img.setImageBitmap(newCatName.getImage());
+				img.setImageBitmap(business.getImage());
 			}
 		}
 		
@@ -245,8 +244,8 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	 * Creates the list on demand when the constructor was given null.
 	 */
 	public void addBusiness(Business b){
-		if(item == null)
-			item = new ArrayList<Business>();
-		item.add(b);
+		if(businesses == null)
+			businesses = new ArrayList<Business>();
+		businesses.add(b);
 	}
 }

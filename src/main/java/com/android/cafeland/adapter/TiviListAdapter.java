@@ -30,7 +30,7 @@ public class TiviListAdapter extends BaseListAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object)mItems.get(position);
+		return mItems.get(position);
 	}
 
 	@Override
@@ -87,12 +87,12 @@ public class TiviListAdapter extends BaseListAdapter {
 				}
 				for(int i=0;i<this.mItems.size();i++)
 				{
-					Video type = (Video)mItems.get(i).getData();
-					if(key == type.getParent())
+					Video video = (Video)mItems.get(i).getData();
+					if(key == video.getParent())
 					{
 						// Unboxed to boolean, so a null value stored in the map would throw here.
-						boolean value = values.get(type.getParent());
-						type.setFilter(value);
+						boolean value = values.get(video.getParent());
+						video.setFilter(value);
 					}
 				}
 		  }

@@ -23,16 +23,10 @@ public class AspectHRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      // Width is a fixed 1.7 times the measured height
       int height = View.MeasureSpec.getSize(heightMeasureSpec);
       // Fixed 1.7 ratio with the fraction truncated, so a height of 100 px gives a width of 170
       // px.
       int width = (int) (height * 1.7);
-      if (getDrawable() != null) {
-        int original_width = getDrawable().getIntrinsicWidth();
-        int original_height = getDrawable().getIntrinsicHeight();
-        int computed_width = original_width * height / original_height;
-      }
       setMeasuredDimension(width, height);
     }
 

@@ -75,8 +75,8 @@ public class GlobalResource {
    * Puts a fresh empty list under each category id. This discards types added earlier for those
    * ids. Ids of older categories that are absent from the new list keep their entries.
    */
-  public void setTextCategories(List<TextCategory> textTypes) {
-    this.textCategories = textTypes;
+  public void setTextCategories(List<TextCategory> textCategories) {
+    this.textCategories = textCategories;
     for(TextCategory category : this.textCategories ) {
       this.textTypes.put(category.getId(), new ArrayList<TextType>());
     }

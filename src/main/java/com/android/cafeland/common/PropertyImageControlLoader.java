@@ -39,7 +39,7 @@ public class PropertyImageControlLoader extends AsyncTask<List<String>, Bitmap, 
    * 300 ms, until index reaches the URL count.
    */
   public void loadAsyn(final List<String> url, final int height) {
-    Runnable runable = new Runnable() {
+    Runnable runnable = new Runnable() {
 
       @Override
       public void run() {
@@ -64,7 +64,7 @@ public class PropertyImageControlLoader extends AsyncTask<List<String>, Bitmap, 
         }
       }
     };
-    handler.post(runable);
+    handler.post(runnable);
   }
 
   @Override

@@ -12,9 +12,9 @@ import org.simpleframework.xml.Root;
 public class Advertisements {
 
 	@ElementList(inline = true)
-	private List<Advertisement> adds;
+	private List<Advertisement> advertisements;
 
-	public List<Advertisement> getAdds() {
-		return adds;
+	public List<Advertisement> getAdvertisements() {
+		return advertisements;
 	}
 }

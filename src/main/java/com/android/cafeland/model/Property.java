@@ -44,7 +44,7 @@ public class Property extends CafeObject {
     @Element(required = false, name = "mapgx")
     private String mapx;
     @Element(required = false, name = "mapgy")
-    private String mapgy;
+    private String mapy;
     
     @Element(required = false, name = "unit_area")
     private String unit_area;
@@ -193,18 +193,18 @@ public class Property extends CafeObject {
         this.code = code;
     }
 
-    public String getMapgy() {
+    public String getMapy() {
         // A non-empty point_google is read as "x|y", and this returns the second part. A value
         // without '|' throws ArrayIndexOutOfBoundsException.
-        return (point_google != null) && (point_google.length() > 0) ? point_google.split("\\|")[1] : mapgy;
+        return (point_google != null) && (point_google.length() > 0) ? point_google.split("\\|")[1] : mapy;
     }
 
-    public void setMapgy(String mapgy) {
-        this.mapgy = mapgy;
+    public void setMapy(String mapy) {
+        this.mapy = mapy;
     }
 
     public String getMapx() {
-        // This uses the same point_google rule as getMapgy but takes the first part, so "a|b"
+        // This uses the same point_google rule as getMapy but takes the first part, so "a|b"
         // gives "a".
         return (point_google != null) && (point_google.length() > 0) ? point_google.split("\\|")[0] : mapx;
     }

@@ -76,7 +76,7 @@ public class CreatMarkServiceTest {
 		assertEquals("4x21", property.getDTKV());
 		assertEquals("Trần Thị Bình", service.getMember(2).getMembers().get(0).getFullname());
 		assertEquals(5, service.getProjectDetail(5).getProjects().get(0).getId());
-		assertTrue(service.getAdvertisement().getAdds().get(0).getImgUrl().startsWith(portal.contentRoot()));
+		assertTrue(service.getAdvertisement().getAdvertisements().get(0).getImgUrl().startsWith(portal.contentRoot()));
 	}
 
 	@Test

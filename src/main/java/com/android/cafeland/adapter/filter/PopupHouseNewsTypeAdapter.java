@@ -24,9 +24,9 @@ public class PopupHouseNewsTypeAdapter extends BaseAdapter{
 	private List<HouseNewsType> houseTypes;
 	private OnClickListener listener;
 	
-	public PopupHouseNewsTypeAdapter(Context context, List<HouseNewsType> type) {
+	public PopupHouseNewsTypeAdapter(Context context, List<HouseNewsType> houseTypes) {
 		this.context = context;
-		this.houseTypes = type;	
+		this.houseTypes = houseTypes;	
 		// One listener serves every row. It finds the row's item through the button tag, which
 		// getView sets on each bind.
 		this.listener = new OnClickListener() {

@@ -23,9 +23,9 @@ public class PopupHouseTypeAdapter extends BaseAdapter{
 	private List<HouseType> houseTypes;
 	private OnClickListener listener;
 	
-	public PopupHouseTypeAdapter(Context context, List<HouseType> type) {
+	public PopupHouseTypeAdapter(Context context, List<HouseType> houseTypes) {
 		this.context = context;
-		this.houseTypes = type;	
+		this.houseTypes = houseTypes;	
 		this.listener = new OnClickListener() {
 			// The clicked CheckBox's tag is the HouseType it was last bound to. Its checked state
 			// becomes that item's filter flag.

@@ -20,19 +20,19 @@ import java.util.List;
 public class PopupLegalAdapter extends BaseAdapter{
 	
 	private Context context;
-	private List<Legal> houseTypes;
+	private List<Legal> legals;
 	private OnClickListener listener;
 	
-	public PopupLegalAdapter(Context context, List<Legal> type) {
+	public PopupLegalAdapter(Context context, List<Legal> legals) {
 		this.context = context;
-		this.houseTypes = type;	
+		this.legals = legals;	
 		this.listener = new OnClickListener() {
 			// This shared listener relies on getView tagging each CheckBox with its Legal item.
 			public void onClick(View v) {	
 				if (v instanceof CheckBox) {
 					CheckBox btn = (CheckBox) v;
-					Legal type = (Legal) btn.getTag();
-					type.setFilter(btn.isChecked());						
+					Legal legal = (Legal) btn.getTag();
+					legal.setFilter(btn.isChecked());						
 				}
 									
 			}
@@ -41,12 +41,12 @@ public class PopupLegalAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return houseTypes.size();
+		return legals.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return houseTypes.get(position);
+		return legals.get(position);
 	}
 
 	@Override
@@ -56,22 +56,22 @@ public class PopupLegalAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Legal type = (Legal) getItem(position);
+		Legal legal = (Legal) getItem(position);
 		if(convertView == null) {	
 			CheckBox rd = new CheckBox(context);
-			rd.setText(type.getName());			
+			rd.setText(legal.getName());			
 			rd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 			rd.setTextColor(context.getResources().getColor(R.color.black));
-			rd.setTag(type);
-			rd.setChecked(type.isFilter());
+			rd.setTag(legal);
+			rd.setChecked(legal.isFilter());
 			rd.setOnClickListener(listener);		
 			return rd;
 		}else{
 			// The adapter only ever creates CheckBox rows, so a recycled view is cast to CheckBox.
 			CheckBox rd = (CheckBox) convertView;
-			rd.setText(type.getName());
-			rd.setTag(type);
-			rd.setChecked(type.isFilter());
+			rd.setText(legal.getName());
+			rd.setTag(legal);
+			rd.setChecked(legal.isFilter());
 			rd.setOnClickListener(listener);		
 			return rd;
 		}					

@@ -9,7 +9,6 @@ import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.adapter.IconTextView;
 import com.android.cafeland.common.FilterResource;
 import com.android.cafeland.common.FilterType;
-import com.android.cafeland.common.Utils;
 import com.android.cafeland.model.Text;
 import com.android.cafeland.model.TextType;
 
@@ -35,7 +34,6 @@ public class DocumentItemAdapter  extends BaseListAdapter{
 		if (convertView == null) {			
 			itemView = new DocumentItemView(mContext, mItems.get(position));						
 		} else {
-			String[] date = Utils.convertLongToTimeFormat(p.getDate()).split(" ");
 			itemView = (IconTextView) convertView;
 			itemView.mTextView.get(0).setText(p.getName());			
 		}
@@ -43,9 +41,9 @@ public class DocumentItemAdapter  extends BaseListAdapter{
 		return itemView;
 	}
 	
-	public void addNews(Text news) {		
+	public void addNews(Text text) {		
 		// Document rows are created with a null icon.
-		IconTextItem item = new IconTextItem(null, news);
+		IconTextItem item = new IconTextItem(null, text);
 		mItems.add(item);		
 	}
 
@@ -53,13 +51,13 @@ public class DocumentItemAdapter  extends BaseListAdapter{
 	public void filter(Map<Integer, Boolean> values, FilterType type, int group) {
 		for (int key : values.keySet()) {
 			List<TextType> types = FilterResource.getInstance().getMapTextType().get(group);
-			for (TextType newsType : types) {
-				if (newsType.getId() == key)
-					newsType.setFilter(values.get(key));
+			for (TextType textType : types) {
+				if (textType.getId() == key)
+					textType.setFilter(values.get(key));
 			}
 			for (IconTextItem item : mItems) {
-				Text news = (Text) item.getData();
-				if (news.getType() == key) {
+				Text text = (Text) item.getData();
+				if (text.getType() == key) {
 					item.setFilter(values.get(key));
 				}
 			}

@@ -54,8 +54,8 @@ public class NewsBusinessAdapter extends BaseListAdapter{
 		return itemView;
 	}
 	
-	public void addBusiness(Business news) {
-		IconTextItem item = new IconTextItem(news.getImage(), news);
+	public void addBusiness(Business business) {
+		IconTextItem item = new IconTextItem(business.getImage(), business);
 		mItems.add(item);
 	}
 	
@@ -63,13 +63,13 @@ public class NewsBusinessAdapter extends BaseListAdapter{
 	public void filter(Map<Integer, Boolean> values, FilterType type,int group) {
 		for (int key : values.keySet()) {
 			List<BusinessType> types = FilterResource.getInstance().getBusinessTypes();
-			for (BusinessType newsType : types) {
-				if (newsType.getId() == key)
-					newsType.setFilter(values.get(key));
+			for (BusinessType businessType : types) {
+				if (businessType.getId() == key)
+					businessType.setFilter(values.get(key));
 			}
 			for (IconTextItem item : mItems) {
-				Business news = (Business) item.getData();
-				if (news.getType() == key) {
+				Business business = (Business) item.getData();
+				if (business.getType() == key) {
 					item.setFilter(values.get(key));
 				}
 			}

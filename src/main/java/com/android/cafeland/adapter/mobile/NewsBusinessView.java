@@ -20,25 +20,25 @@ public class NewsBusinessView  extends IconTextView{
 		LayoutInflater vi = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		vi.inflate(R.layout.news_child, this, true);
-		Business news = (Business) item.getData();
+		Business business = (Business) item.getData();
 		TextView txtItem = (TextView) findViewById(R.id.bu_title);
-		txtItem.setText(news.getName());
+		txtItem.setText(business.getName());
 		mTextView.add(txtItem);
 
 		txtItem = (TextView) findViewById(R.id.txtAddress);
-		txtItem.setText(news.getAddress());
+		txtItem.setText(business.getAddress());
 		mTextView.add(txtItem);	
 		
 		txtItem = (TextView) findViewById(R.id.txtPhone);
-		txtItem.setText("ĐT: " +news.getPhone() + " | Fax: " + news.getFax());
+		txtItem.setText("ĐT: " +business.getPhone() + " | Fax: " + business.getFax());
 		mTextView.add(txtItem);	
 		
 		txtItem = (TextView) findViewById(R.id.txtWeb);
-		txtItem.setText("Website: " + news.getWebsite());
+		txtItem.setText("Website: " + business.getWebsite());
 		mTextView.add(txtItem);	
 		
 		ImageView img = (ImageView) findViewById(R.id.img_icon);
-		img.setImageBitmap(news.getImage());
+		img.setImageBitmap(business.getImage());
 		// mIcon is the image view the adapters hand to the async loader.
 		mIcon = img;
 	}

@@ -61,8 +61,8 @@ public class NewsProjectAdapter extends BaseListAdapter {
         return itemView;
 	}
 	
-	public void addProject(Project news){
-		IconTextItem item = new IconTextItem(news.getImage(), news);
+	public void addProject(Project project){
+		IconTextItem item = new IconTextItem(project.getImage(), project);
 		this.mItems.add(item);
 	}
 
@@ -74,17 +74,17 @@ public class NewsProjectAdapter extends BaseListAdapter {
 	public void filter(Map<Integer, Boolean> values,FilterType filterType,int key) {
 		for (int id : values.keySet()) {
 			// Get project types
-			List<ProjectType> newsTypes = FilterResource.getInstance().getProjectTypes();
+			List<ProjectType> projectTypes = FilterResource.getInstance().getProjectTypes();
 			
-			for (ProjectType item : newsTypes) {
+			for (ProjectType item : projectTypes) {
 				if (item.getId() == id) {
 					item.setFilter(values.get(id));
 				}
 			}
 			
 			for (IconTextItem icon : mItems) {
-				Project news = (Project)icon.getData();
-				if (news.getType() == id) {
+				Project project = (Project)icon.getData();
+				if (project.getType() == id) {
 					icon.setFilter(values.get(id));
 				}
 			}

@@ -22,16 +22,16 @@ public class NewsProjectView extends IconTextView {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.news_item_image, this, true);
         
-        Project news = (Project) aItem.getData();
+        Project project = (Project) aItem.getData();
         
         TextView txtItem = (TextView) findViewById(R.id.txtData);
-        String str =  news.getTitle();
+        String str =  project.getTitle();
         txtItem.setText(str);
         mTextView.add(txtItem);
 
 		// The first space-separated token is the day and the second is the time. Any later tokens
 		// are ignored.
-		String date[] = Utils.convertLongToTimeFormat(news.getDate()).split(" "); 
+		String date[] = Utils.convertLongToTimeFormat(project.getDate()).split(" "); 
 		
 		txtItem = (TextView) findViewById(R.id.txtDay);
 		txtItem.setText(date[0]);
@@ -42,7 +42,7 @@ public class NewsProjectView extends IconTextView {
         mTextView.add(txtItem);
         
         ImageView imageView = (ImageView) findViewById(R.id.img);
-        imageView.setImageBitmap(news.getImage());
+        imageView.setImageBitmap(project.getImage());
 		mIcon = imageView;
 	}
 }

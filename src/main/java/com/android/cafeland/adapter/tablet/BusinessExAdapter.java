@@ -23,7 +23,7 @@ import java.util.Map;
  * businesses stored under that type's id.
  */
 public class BusinessExAdapter extends BaseExListAdapter {
-	private Map<Integer,List<Business>> news = new HashMap<Integer,List<Business>>();
+	private Map<Integer,List<Business>> businesses = new HashMap<Integer,List<Business>>();
 	private List<BusinessType> types;
 	public List<BusinessType> getTypes() {
 		return types;
@@ -40,27 +40,27 @@ public class BusinessExAdapter extends BaseExListAdapter {
 	public BusinessExAdapter(IBaseActivity context, List<BusinessType> ls) {
 		super(context, null);
 		this.types=ls;
-		for(BusinessType newsType :ls){
-			news.put(newsType.getId(),new ArrayList<Business>());
+		for(BusinessType businessType :ls){
+			businesses.put(businessType.getId(),new ArrayList<Business>());
 		}
 	}
 
-	public Map<Integer,List<Business>> getNews() {
-		return this.news;
+	public Map<Integer,List<Business>> getBusinesses() {
+		return this.businesses;
 	}
 
 	/**
 	 * Replacing the map also replaces which type ids addBusiness accepts.
 	 */
-	public void setNews(Map<Integer,List<Business>> news) {
-		this.news = news;
+	public void setBusinesses(Map<Integer,List<Business>> businesses) {
+		this.businesses = businesses;
 	}
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// A group whose id has no list yields null here and 0 from getChildrenCount.
 		BusinessType key = (BusinessType) getGroup(groupPosition);
-		return !this.news.containsKey(key.getId()) ? null : this.news.get(key.getId()).get(childPosition);
+		return !this.businesses.containsKey(key.getId()) ? null : this.businesses.get(key.getId()).get(childPosition);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class BusinessExAdapter extends BaseExListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
-		Business childName = (Business) getChild(groupPosition, childPosition);
+		Business business = (Business) getChild(groupPosition, childPosition);
 		TextView txtItem;
 		ImageView img;
 		// Both branches bind the same fields. A new row is inflated without a parent.
@@ -79,35 +79,35 @@ public class BusinessExAdapter extends BaseExListAdapter {
 			convertView = inflater.inflate(R.layout.news_child, null);
 			
 			txtItem = (TextView) convertView.findViewById(R.id.bu_title);
-			txtItem.setText(childName.getName());
+			txtItem.setText(business.getName());
 			
 			txtItem = (TextView) convertView.findViewById(R.id.txtAddress);
-			txtItem.setText(childName.getAddress());
+			txtItem.setText(business.getAddress());
 			
 			txtItem = (TextView) convertView.findViewById(R.id.txtPhone);
 			// Phone and fax share one line, as "ĐT: <phone> | Fax: <fax>".
-			txtItem.setText("ĐT: "+childName.getPhone()+" | Fax: "+childName.getFax());
+			txtItem.setText("ĐT: "+business.getPhone()+" | Fax: "+business.getFax());
 			
 			txtItem = (TextView) convertView.findViewById(R.id.txtWeb);
-			txtItem.setText("Website: "+childName.getWebsite());
+			txtItem.setText("Website: "+business.getWebsite());
 			
 	        img = (ImageView) convertView.findViewById(R.id.img_icon);
-			img.setImageBitmap(childName.getImage());
+			img.setImageBitmap(business.getImage());
 		}else{
 	    	txtItem = (TextView) convertView.findViewById(R.id.bu_title);
-			txtItem.setText(childName.getName());
+			txtItem.setText(business.getName());
 	    	
 	    	txtItem = (TextView) convertView.findViewById(R.id.txtAddress);
-			txtItem.setText(childName.getAddress());
+			txtItem.setText(business.getAddress());
 			
 			txtItem = (TextView) convertView.findViewById(R.id.txtPhone);
-			txtItem.setText("ĐT: "+childName.getPhone()+" | Fax: "+childName.getFax());
+			txtItem.setText("ĐT: "+business.getPhone()+" | Fax: "+business.getFax());
 	    	
 	    	txtItem = (TextView) convertView.findViewById(R.id.txtWeb);
-			txtItem.setText("Website: "+childName.getWebsite());
+			txtItem.setText("Website: "+business.getWebsite());
 			
 	        img = (ImageView) convertView.findViewById(R.id.img_icon);
-			img.setImageBitmap(childName.getImage());
+			img.setImageBitmap(business.getImage());
 			
 		}
 		return convertView;
@@ -116,7 +116,7 @@ public class BusinessExAdapter extends BaseExListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		BusinessType key = (BusinessType) getGroup(groupPosition);
-		return !this.news.containsKey(key.getId()) ? 0 : this.news.get(key.getId()).size();
+		return !this.businesses.containsKey(key.getId()) ? 0 : this.businesses.get(key.getId()).size();
 		
 	}
 
@@ -199,8 +199,8 @@ public class BusinessExAdapter extends BaseExListAdapter {
 	 * A business whose type id has no list is dropped without notice.
 	 */
 	public void addBusiness(int type,Business b) {
-		if(this.news.containsKey(type)){
-			this.news.get(type).add(b);
+		if(this.businesses.containsKey(type)){
+			this.businesses.get(type).add(b);
 		}
 		
 	}

@@ -23,16 +23,16 @@ public class BusinessGridItemView extends IconTextView {
         
         this.mIcon = (ImageView)findViewById(R.id.img_icon);
         this.mIcon.setImageBitmap(aItem.getIcon());
-        Business news = (Business) aItem.getData();
+        Business business = (Business) aItem.getData();
         // title
         TextView mText01 = (TextView) findViewById(R.id.txt_title);
-        mText01.setText(news.getName());
+        mText01.setText(business.getName());
         // date
         TextView mText02 = (TextView) findViewById(R.id.txtDay);
         
         //descript
         TextView mText03 = (TextView) findViewById(R.id.txt_descript);
-        mText03.setText(news.getAddress());
+        mText03.setText(business.getAddress());
         
         mTextView.add(mText01);
         mTextView.add(mText02);

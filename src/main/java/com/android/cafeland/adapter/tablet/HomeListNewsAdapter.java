@@ -50,9 +50,9 @@ public class HomeListNewsAdapter extends BaseListAdapter {
             itemView = new HomeNewsItemView(mContext,mItems.get(position));
         } else {
             itemView = (IconTextView) convertView;
-    		itemView.mTextView.get(0).setText(title.toString());//title
-    		itemView.mTextView.get(1).setText(date.toString());//date
-    		itemView.mTextView.get(2).setText(des.toString());//descript
+    		itemView.mTextView.get(0).setText(title);//title
+    		itemView.mTextView.get(1).setText(date);//date
+    		itemView.mTextView.get(2).setText(des);//descript
         }
 
         // Only the first row shows an image, fixed at 160 by 100 with two description lines. Later

@@ -24,7 +24,7 @@ public class HomeNewsItemView extends IconTextView {
 		super(context, aItem);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.news_item, this, true);
-        String titile;
+        String title;
         String date;
         String des;
         Bitmap img;
@@ -32,12 +32,12 @@ public class HomeNewsItemView extends IconTextView {
         Object child = aItem.getData();
         
         if(child instanceof News){
-        	titile = ((News) child).getTitle();
+        	title = ((News) child).getTitle();
         	date = Utils.convertLongToTimeFormat(((News)child).getDate());
         	des = ((News)child).getDescription();
         	img = ((News)child).getImage();
         }else{
-        	titile = ((Project) child).getTitle();
+        	title = ((Project) child).getTitle();
         	date = Utils.convertLongToTimeFormat(((Project)child).getDate());
         	des = ((Project)child).getDescription();
         	img = ((Project)child).getImage();
@@ -45,12 +45,12 @@ public class HomeNewsItemView extends IconTextView {
         
         // title
         TextView mText01 = (TextView) findViewById(R.id.txt_title);
-        mText01.setText(titile);
+        mText01.setText(title);
         
         // date
         TextView mText02 = (TextView) findViewById(R.id.txtDay);
         // The full formatted date goes into one view here, not split into day and time.
-        mText02.setText(date.toString());
+        mText02.setText(date);
         
         //descript
         TextView mText03 = (TextView) findViewById(R.id.txt_descript);

@@ -87,7 +87,7 @@ public class NewsItemAdapter extends BaseListAdapter {
 	public void filter(Map<Integer, Boolean> values,FilterType filterType,int groupId) {
 		for (int id : values.keySet()) {
 			// Get news types
-    		List<NewsType> newsTypes = (List<NewsType>) FilterResource.getInstance().getMapNewsType().get(groupId);
+    		List<NewsType> newsTypes = FilterResource.getInstance().getMapNewsType().get(groupId);
     		
     		// update news type
     		for (NewsType item : newsTypes) {

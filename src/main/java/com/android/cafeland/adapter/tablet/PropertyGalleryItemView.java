@@ -25,15 +25,15 @@ public class PropertyGalleryItemView extends IconTextView {
 		mIcon.setImageBitmap(aItem.getIcon());
 		
 		//Title
-		Property news = (Property)aItem.getData();
+		Property property = (Property)aItem.getData();
 		TextView mText01 = (TextView)findViewById(R.id.txt_title);
-		mText01.setText(news.getTitle());
+		mText01.setText(property.getTitle());
 		
 		TextView mText02 = (TextView) findViewById(R.id.txtDay);
 		TextView mText03 = (TextView) findViewById(R.id.txt_price);
-		mText03.setText(news.getPriceName());
+		mText03.setText(property.getPriceName());
 		TextView mText04 = (TextView) findViewById(R.id.txt_descript);
-		mText04.setText(Utils.convertLongToTimeFormat(news.getPosted_date()));
+		mText04.setText(Utils.convertLongToTimeFormat(property.getPosted_date()));
 		// The order here sets the mTextView indexes the search adapter relies on: 0 title, 1 day,
 		// 2 price, 3 posted date.
 		mTextView.add(mText01);

@@ -46,11 +46,11 @@ public class PropertyMapGalleryExAdapter extends BaseExpandableListAdapter{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh view is inflated on every call, so no field keeps a value from another row.
 		convertView = inflater.inflate(R.layout.property_detail, null);
-		showDetial(p,convertView);
+		showDetail(p,convertView);
 		return convertView;
 	}
 	
-	private void showDetial(Property p,View v){		
+	private void showDetail(Property p,View v){		
 		TextView txtView = (TextView)v.findViewById(R.id.txtPrice);
 		txtView.setText(p.getPriceName());
 

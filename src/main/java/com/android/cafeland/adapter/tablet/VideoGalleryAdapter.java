@@ -22,7 +22,7 @@ import java.util.List;
  * Items are IconTextItems that carry a Video as their data.
  */
 public class VideoGalleryAdapter extends BaseAdapter{
-	private List<IconTextItem> properties;
+	private List<IconTextItem> videos;
 	private IBaseActivity context = null;
 	public VideoGalleryAdapter(IBaseActivity context) {
 		this.context = context;
@@ -30,13 +30,13 @@ public class VideoGalleryAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {		
 		// No list has been set yet, so the gallery is empty.
-		return properties == null ? 0 : properties.size();
+		return videos == null ? 0 : videos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// A position past the end gives null.
-		return properties.size() <= position ? null : properties.get(position);
+		return videos.size() <= position ? null : videos.get(position);
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class VideoGalleryAdapter extends BaseAdapter{
 		// The placeholder image is set only when a new view is inflated; type and title on every
 		// call.
 		if(convertView == null){
-			LayoutInflater inflat = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflat.inflate(R.layout.video_item, null);
+			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.video_item, null);
 			ImageView img = (ImageView)convertView.findViewById(R.id.imgView);
 			img.setImageBitmap(video.getImg());
 		}
@@ -77,12 +77,12 @@ public class VideoGalleryAdapter extends BaseAdapter{
 	 * The list passed in is kept as is, not copied.
 	 */
 	public void setVideos(List<IconTextItem> p){
-		properties = p;
+		videos = p;
 	}
 	public void addVideo(IconTextItem p){
 		// The list is created on the first add, so adding works before setVideos.
-		if(properties == null)
-			properties = new ArrayList<IconTextItem>();
-		properties.add(p);
+		if(videos == null)
+			videos = new ArrayList<IconTextItem>();
+		videos.add(p);
 	}
 }

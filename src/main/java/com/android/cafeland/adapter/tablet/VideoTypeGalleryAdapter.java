@@ -16,7 +16,7 @@ import java.util.List;
  * Each cell is a plain TextView built in code, showing a VideoType's name.
  */
 public class VideoTypeGalleryAdapter extends BaseAdapter{
-	private List<VideoType> properties;
+	private List<VideoType> videoTypes;
 	private IBaseActivity context = null;
 	public VideoTypeGalleryAdapter(IBaseActivity context) {
 		this.context = context;
@@ -24,12 +24,12 @@ public class VideoTypeGalleryAdapter extends BaseAdapter{
 	@Override
 	public int getCount() {		
 		// No list has been set yet, so the gallery is empty.
-		return properties == null ? 0 : properties.size();
+		return videoTypes == null ? 0 : videoTypes.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return properties.size() <= position ? null : properties.get(position);
+		return videoTypes.size() <= position ? null : videoTypes.get(position);
 	}
 
 	@Override
@@ -56,12 +56,12 @@ public class VideoTypeGalleryAdapter extends BaseAdapter{
 	}
 
 	public void setVideoTypes(List<VideoType> p){
-		properties = p;
+		videoTypes = p;
 	}
 	/**
 	 * setVideoTypes must be called first; unlike addVideo, no list is created here.
 	 */
 	public void addVideoType(VideoType p){
-		properties.add(p);
+		videoTypes.add(p);
 	}
 }

@@ -153,8 +153,8 @@ public class NewsDetail extends BaseActivity {
 				}
 				
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdds().isEmpty()) {
-					advertisement = adds.getAdds().get(0);
+				if (adds != null && !adds.getAdvertisements().isEmpty()) {
+					advertisement = adds.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement.getImgUrl());
 					advertisement.setImage(bm);
 				}

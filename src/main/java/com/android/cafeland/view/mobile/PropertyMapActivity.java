@@ -276,7 +276,7 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 		{
 			IconTextItem item = (IconTextItem) adapter.getItem(i);
 			Property p = (Property) item.getData();
-			GeoPoint point = Utils.convertToGeoPoint(p.getMapx(), p.getMapgy());
+			GeoPoint point = Utils.convertToGeoPoint(p.getMapx(), p.getMapy());
 			OverlayItem overlayitem = new OverlayItem(point, p.getTitle(), p.getData());
 			itemizedoverlay.addOverlay(overlayitem);
 		}
@@ -452,7 +452,7 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 				{
 					IconTextItem item = (IconTextItem) adapter.getItem(i);
 					Property p = (Property) item.getData();
-					GeoPoint point = Utils.convertToGeoPoint(p.getMapx(), p.getMapgy());
+					GeoPoint point = Utils.convertToGeoPoint(p.getMapx(), p.getMapy());
 					OverlayItem overlayitem = new OverlayItem(point, p.getTitle(), p.getData());
 					itemizedoverlay.addOverlay(overlayitem);
 				}

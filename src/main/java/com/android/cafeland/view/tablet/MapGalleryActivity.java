@@ -440,7 +440,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 				for (int i = 0; i < adapter.getCount(); i++) {
 					IconTextItem item = (IconTextItem) adapter.getItem(i);
 					Property p = (Property) item.getData();
-					 point = Utils.convertToGeoPoint(p.getMapx(), p.getMapgy());
+					 point = Utils.convertToGeoPoint(p.getMapx(), p.getMapy());
 					 Log.d("MapGallery - search Res","p.x="+point.getLatitudeE6()+" p.y="+point.getLongitudeE6() );
 					 OverlayItem overlayitem = new OverlayItem(point, p.getTitle(), p.getData());
 					 itemizedoverlay.addOverlay(overlayitem);

@@ -242,8 +242,8 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 			public void run() {
 				NewsDetail details = service.getNewsDetail(id);
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdds().isEmpty()) {
-					advertisement = adds.getAdds().get(0);
+				if (adds != null && !adds.getAdvertisements().isEmpty()) {
+					advertisement = adds.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
 					advertisement.setImage(bm);
@@ -269,8 +269,8 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 			public void run() {
 				ProjectDetails details = service.getProjectDetail(id);
 				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdds().isEmpty()) {
-					advertisement = adds.getAdds().get(0);
+				if (adds != null && !adds.getAdvertisements().isEmpty()) {
+					advertisement = adds.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
 					advertisement.setImage(bm);
