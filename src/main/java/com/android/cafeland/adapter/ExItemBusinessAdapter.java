@@ -107,10 +107,10 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Ids come as a comma-separated string. Example: "12,15" splits to ["12","15"] and is
 		// converted to an int array. A null or empty string leaves "NewsIds" off the intent.
-		String DoanhNghiepTin = business.getNews();
-		Log.d(""+this, "DoanhNghiepTin="+DoanhNghiepTin);
-		if(DoanhNghiepTin!=null && DoanhNghiepTin.length()>0)
-			intent2.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(DoanhNghiepTin.split(",")));
+		String newsIds = business.getNews();
+		Log.d(""+this, "DoanhNghiepTin="+newsIds);
+		if(newsIds!=null && newsIds.length()>0)
+			intent2.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(newsIds.split(",")));
 		newsTab.setContent(intent2);
 		v = infalInflater.inflate(R.layout.tab_item, null);
 		TextView txtTitle2 = (TextView) v.findViewById(R.id.txtTabName);
@@ -122,10 +122,10 @@ public class ExItemBusinessAdapter extends BaseExListAdapter {
 		Intent intent3 = new Intent((Context) context, NewsListViewActivity.class);
 		intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Project ids use the same "NewsIds" extra and format as the news tab.
-		String DoanhNghiepDuAn = business.getDuan();
-		Log.d(""+this, "DoanhNghiepTin="+DoanhNghiepDuAn);
-		if(DoanhNghiepDuAn!=null && DoanhNghiepDuAn.length()>0)
-			intent3.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(DoanhNghiepDuAn.split(",")));
+		String projectIds = business.getDuan();
+		Log.d(""+this, "DoanhNghiepTin="+projectIds);
+		if(projectIds!=null && projectIds.length()>0)
+			intent3.putExtra("NewsIds",  Utils.convertStringArrayToIntArray(projectIds.split(",")));
 		projectTab.setContent(intent3);
 		v = infalInflater.inflate(R.layout.tab_item, null);
 		TextView txtTitle3 = (TextView) v.findViewById(R.id.txtTabName);

@@ -106,7 +106,7 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 			// height in heightMeasure, which the next line reads, so these two lines must stay in
 			// this order.
 			lvInternal.setRows(calculateRowCount(groupPosition, null));
-			lvInternal.setHeightMesure(this.heightMeasure);
+			lvInternal.setHeightMeasure(this.heightMeasure);
             lvInternal.setAdapter(adapter);
             // Nested group clicks go to Level2GroupExpandListener, which also resizes the outer
             // list.
@@ -262,18 +262,18 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 	        	NewsTypeItemExpandableListView nestedList = (NewsTypeItemExpandableListView)parent;
 	            // Recomputed after the toggle so the group just changed is counted.
 	            nestedList.setRows(calculateRowCount(level1GroupPosition, parent));
-	            nestedList.setHeightMesure(heightMeasure);
+	            nestedList.setHeightMeasure(heightMeasure);
 
 	            Log.d(NewsExBusinessTypeAdapter.class + "", "onGroupClick heightMeasure=" + heightMeasure);
 	            
 	            // Grow or shrink the outer list by one detail row.
-	            int parentMesure = ((NewsTypeItemExpandableListView)listView).getHeightMesure();
+	            int parentMeasure = ((NewsTypeItemExpandableListView)listView).getHeightMeasure();
 	            if (!isExpand) {
 	            	((NewsTypeItemExpandableListView)listView)
-		            	.setHeightMesure(parentMesure+Utils.convertDpiToPixel(Constants.NEWS_BUSINESS_ITEM_DETAIL_HEIGHT));	            
+		            	.setHeightMeasure(parentMeasure+Utils.convertDpiToPixel(Constants.NEWS_BUSINESS_ITEM_DETAIL_HEIGHT));	            
 		        } else {
 		        	((NewsTypeItemExpandableListView)listView)
-		        		.setHeightMesure(parentMesure-Utils.convertDpiToPixel(Constants.NEWS_BUSINESS_ITEM_DETAIL_HEIGHT));
+		        		.setHeightMeasure(parentMeasure-Utils.convertDpiToPixel(Constants.NEWS_BUSINESS_ITEM_DETAIL_HEIGHT));
 		        }
 	            // Makes the outer list remeasure at its adjusted height.
 	            listView.requestLayout();

@@ -70,10 +70,10 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 		
 	    // Business profile
 	    TabHost.TabSpec spec1 = tabs.newTabSpec("tag1");
-	    Intent intentNews = new Intent((Context) context, WebviewActivity.class);
-	    intentNews.putExtra("Content", business.getContent());
-	    intentNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    spec1.setContent(intentNews);
+	    Intent intentProfile = new Intent((Context) context, WebviewActivity.class);
+	    intentProfile.putExtra("Content", business.getContent());
+	    intentProfile.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    spec1.setContent(intentProfile);
 	    View tabView = infalInflater.inflate(R.layout.tab_item, null);
 	    TextView tabTxt = ((TextView)tabView.findViewById(R.id.txtTabName));
 	    tabTxt.setText(R.string.txt_hosodoanhnghiep);
@@ -82,17 +82,17 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	    
 	  //Tin Tuc
 	    TabHost.TabSpec spec2 = tabs.newTabSpec("tag2");
-	    Intent intentNews2 = new Intent((Context) context, NewsListViewActivity.class);
-	    intentNews2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    String news = business.getNews();
-	    Log.d(""+this,"DoanhNghiepTin="+news);
+	    Intent intentNews = new Intent((Context) context, NewsListViewActivity.class);
+	    intentNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    String ids = business.getNews();
+	    Log.d(""+this,"DoanhNghiepTin="+ids);
 	    // A null or empty string adds no "NewsIds" extra at all, rather than an empty array. For
 	    // example, "12,34" is split into ["12","34"] before being converted to ints.
-	    if(news!=null && news.length()>0){
-	    	String[] parts = news.split(",");
-	    	intentNews2.putExtra("NewsIds" , Utils.convertStringArrayToIntArray(parts));
+	    if(ids!=null && ids.length()>0){
+	    	String[] parts = ids.split(",");
+	    	intentNews.putExtra("NewsIds" , Utils.convertStringArrayToIntArray(parts));
 	    }
-	    spec2.setContent(intentNews2);
+	    spec2.setContent(intentNews);
 	    
 	    tabView = infalInflater.inflate(R.layout.tab_item, null);
 	    tabTxt = ((TextView)tabView.findViewById(R.id.txtTabName));
@@ -102,17 +102,17 @@ public class NewsExItemBusinessAdapter extends BaseExListAdapter {
 	    
 	  //Du An
 	    TabHost.TabSpec spec3 = tabs.newTabSpec("tag3");
-	    Intent intentNews3 = new Intent((Context) context, NewsListViewActivity.class);
-	    intentNews3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    Intent intentProjects = new Intent((Context) context, NewsListViewActivity.class);
+	    intentProjects.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    // This tab opens the same activity with the same "NewsIds" key as the previous tab. Only
 	    // the source of the ids differs.
-	    news = business.getDuan();
-	    Log.d(""+this,"DoanhNghiepTin="+news);
-	    if(news!=null && news.length()>0){
-	    	String[] parts = news.split(",");
-	    	intentNews3.putExtra("NewsIds" , Utils.convertStringArrayToIntArray(parts));
+	    ids = business.getDuan();
+	    Log.d(""+this,"DoanhNghiepTin="+ids);
+	    if(ids!=null && ids.length()>0){
+	    	String[] parts = ids.split(",");
+	    	intentProjects.putExtra("NewsIds" , Utils.convertStringArrayToIntArray(parts));
 	    }
-	    spec3.setContent(intentNews3);
+	    spec3.setContent(intentProjects);
 	    
 	    tabView = infalInflater.inflate(R.layout.tab_item, null);
 	    TextView txtName = (TextView)tabView.findViewById(R.id.txtTabName);

@@ -26,11 +26,11 @@ public class BaseExFilterPopup extends PopupView {
 
 	private int group;
 
-	public BaseExFilterPopup(IBaseActivity context, BaseExListAdapter listtype,
+	public BaseExFilterPopup(IBaseActivity context, BaseExListAdapter listAdapter,
 			List<String> content, List<Integer> types, List<Boolean> checked,
 			FilterType type, int group) {
 		super(context);
-		this.listAdapter = listtype;
+		this.listAdapter = listAdapter;
 		// The inflater comes from the activity that super(context) stored in anchor, so this line
 		// must come after the super call.
 		LayoutInflater inflater = (LayoutInflater) this.anchor.getSystemService(BaseActivity.LAYOUT_INFLATER_SERVICE);

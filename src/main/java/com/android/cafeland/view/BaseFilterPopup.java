@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.PopupAdapter;
+import com.android.cafeland.common.Constants;
 import com.android.cafeland.common.FilterType;
 
 import java.util.List;
@@ -77,8 +78,7 @@ public class BaseFilterPopup extends PopupView {
 
 			@Override
 			public void onClick(View view) {
-				// 100 selects all types
-				activity.filter(group, 100);
+				activity.filter(group, Constants.FILTER_ALL_ID);
 				dismiss();
 			}
 		});

@@ -19,7 +19,7 @@ public interface IBaseActivity {
 
 	void showProgressDlg(int id);
 
-	Object getSystemService(String inflaterService);
+	Object getSystemService(String name);
 
 	WindowManager getWindowManager();
 
@@ -28,7 +28,7 @@ public interface IBaseActivity {
 	String getString(int id);
 
 	/**
-	 * BaseFilterPopup passes 100 as withId to select all types in the group.
+	 * BaseFilterPopup passes Constants.FILTER_ALL_ID as withId to select all types in the group.
 	 */
 	void filter(int group, int withId);
 

@@ -42,7 +42,7 @@ public class MailDialog extends Dialog {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				dismiss();
 			}
 		});
@@ -50,7 +50,7 @@ public class MailDialog extends Dialog {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				sendMail();
 				dismiss();
 			}

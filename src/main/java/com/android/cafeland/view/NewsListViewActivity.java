@@ -78,7 +78,7 @@ public class NewsListViewActivity extends BaseActivity implements IBaseActivity 
 						if (newsDetail != null) {
 							// Only the first News of each detail is used. An empty news list here
 							// would throw.
-							News news = (News) newsDetail.getNews().get(0);
+							News news = newsDetail.getNews().get(0);
 							IconTextItem item = new IconTextItem(null, news);
 							// Items are added on the worker thread. The adapter is attached to the
 							// ListView only afterwards, in the handler.

@@ -44,11 +44,8 @@ public class PopupView extends PopupWindow {
 	 * Here the caller chooses the size instead of the content being measured.
 	 */
 	public void show(int width, int height) {
-		int w = width;
-		int h = height;
-
-		this.setWidth(w);
-		this.setHeight(h);
+		this.setWidth(width);
+		this.setHeight(height);
 
 		this.setTouchable(true);
 		this.setFocusable(true);

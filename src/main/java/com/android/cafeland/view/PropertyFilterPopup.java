@@ -1,6 +1,7 @@
 package com.android.cafeland.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -70,8 +71,7 @@ public class PropertyFilterPopup extends PopupView{
 			// selected.
 			RadioButton rd = new RadioButton((Context) context);
 			rd.setText(price.getName());
-			// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 17 density-independent pixels.
-			rd.setTextSize(1, 17f);
+			rd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
 			rd.setTextColor(context.getResources().getColor(R.color.black));
 			rd.setTag(price);
 			rdGroup.addView(rd);
@@ -90,7 +90,7 @@ public class PropertyFilterPopup extends PopupView{
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				// The list is untyped, so the receiver can only tell the entries apart by
 				// position. Keep this order: news type adapter, house type adapter, legal adapter,

@@ -28,8 +28,8 @@ public class PropertyRequestDialog extends Dialog {
 	private Context context;
 	private Button btnOk;
 	private Button btnCancel;
-	private Spinner cbbPropetyType;
-	private Spinner cbbPropetyPrice;
+	private Spinner cbbPropertyType;
+	private Spinner cbbPropertyPrice;
 	private EditText txtPhone;
 	private EditText txtName;
 	private EditText txtBody;
@@ -45,7 +45,7 @@ public class PropertyRequestDialog extends Dialog {
 		setContentView(dialogView);
 		setTitle(context.getString(R.string.guiyc));
 
-		cbbPropetyType = (Spinner) dialogView.findViewById(R.id.propertyType);
+		cbbPropertyType = (Spinner) dialogView.findViewById(R.id.propertyType);
 		List<CharSequence> lstString = new ArrayList<CharSequence>();
 		// Spinner entries are the house type names in list order; the selected name string is what
 		// goes into the mail.
@@ -57,9 +57,9 @@ public class PropertyRequestDialog extends Dialog {
 				context, android.R.layout.simple_spinner_item, lstString);
 		adapterType
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		cbbPropetyType.setAdapter(adapterType);
+		cbbPropertyType.setAdapter(adapterType);
 
-		cbbPropetyPrice = (Spinner) dialogView.findViewById(R.id.propertyPrice);
+		cbbPropertyPrice = (Spinner) dialogView.findViewById(R.id.propertyPrice);
 		lstString = new ArrayList<CharSequence>();
 		List<Prices> prices = DataClientFactory.getInstance().getPrices();
 		for (Prices item : prices) {
@@ -69,7 +69,7 @@ public class PropertyRequestDialog extends Dialog {
 				context, android.R.layout.simple_spinner_item, lstString);
 		adapterPrice
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		cbbPropetyPrice.setAdapter(adapterPrice);
+		cbbPropertyPrice.setAdapter(adapterPrice);
 
 		txtName = (EditText) dialogView.findViewById(R.id.txtName);
 		txtPhone = (EditText) dialogView.findViewById(R.id.txtPhone);
@@ -107,24 +107,24 @@ public class PropertyRequestDialog extends Dialog {
 		String name = txtName.getText().toString();
 		String msgTitle = context.getString(R.string.txt_mailbody) + ": ";
 		String msg = txtBody.getText().toString();
-		String item1 = cbbPropetyType.getSelectedItem().toString();
-		String item2 = cbbPropetyPrice.getSelectedItem().toString();
-		String _cn1 = this.context.getString(R.string.loaitaisan);
-		String _cn2 = ": " + item1;
-		String _cn3 = this.context.getString(R.string.khoanggia);
-		String _cn4 = ": " + item2;
+		String type = cbbPropertyType.getSelectedItem().toString();
+		String price = cbbPropertyPrice.getSelectedItem().toString();
+		String typeTitle = this.context.getString(R.string.loaitaisan);
+		String typeText = ": " + type;
+		String priceTitle = this.context.getString(R.string.khoanggia);
+		String priceText = ": " + price;
 		Intent mailer = new Intent(Intent.ACTION_SEND);
 		mailer.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { context.getString(R.string.server_mail) });
 		// The subject is the request title followed by the selected property type name.
 		mailer.putExtra(Intent.EXTRA_SUBJECT,
-				context.getString(R.string.guiyc) + " " + item1);
+				context.getString(R.string.guiyc) + " " + type);
 		// Html.fromHtml turns the <br/> markers into line breaks, one label per line; any tags in
 		// the typed text are parsed the same way.
 		mailer
 				.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(phoneTitle + phone
 						+ "<br/>" + nameTitle + name + "<br/>" + msgTitle
-						+ msg + "<br/>" + _cn1 + _cn2 + "<br/>" + _cn3 + _cn4));
+						+ msg + "<br/>" + typeTitle + typeText + "<br/>" + priceTitle + priceText));
 
 		mailer.setType("text/html");
 		// The chooser makes the user pick an email app each time instead of going straight to a

@@ -36,8 +36,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	 * This method will be called to check all necessary data then open Cafeland UI
 	 */
 	private void checkAppReadyState() {
-		// SplashTheard
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -63,7 +62,7 @@ public class SplashActivity extends BaseFragmentActivity {
 						SplashActivity.this.startActivity(intent);
 					} else {
 						// Internet is not available
-						showMessageBox(MessageTypes.Info, getString(R.string.text_check_net_fail).toString());
+						showMessageBox(MessageTypes.Info, getString(R.string.text_check_net_fail));
 						// The finally block still runs after this return, so the splash also
 						// closes when offline.
 						return;
@@ -75,13 +74,12 @@ public class SplashActivity extends BaseFragmentActivity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	private class SplashHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 			super.handleMessage(msg);
 			checkAppReadyState();
 		}

@@ -26,7 +26,7 @@ public class TextSizeDialog extends Dialog {
 	private Button btnCancel;
 	private RadioGroup rdGroup;
 	private RadioButton rdSmall;
-	private RadioButton rdNormail;
+	private RadioButton rdNormal;
 	private RadioButton rdBig;
 
 	public TextSizeDialog(final BaseActivity context) {
@@ -39,7 +39,7 @@ public class TextSizeDialog extends Dialog {
 
 		rdGroup = (RadioGroup) dialogView.findViewById(R.id.rdGroup);
 		rdSmall = (RadioButton) dialogView.findViewById(R.id.rdtext_size_small);
-		rdNormail = (RadioButton) dialogView.findViewById(R.id.rdtext_size_normal);
+		rdNormal = (RadioButton) dialogView.findViewById(R.id.rdtext_size_normal);
 		rdBig = (RadioButton) dialogView.findViewById(R.id.rdtext_size_big);
 
 		btnOk = (Button) dialogView.findViewById(R.id.btnOk);

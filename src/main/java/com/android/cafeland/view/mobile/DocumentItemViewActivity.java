@@ -61,7 +61,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	private ImageButton btnFilter;
 	
 	private Map<Integer, DocumentItemAdapter> mapNewsTypeAdapter = new HashMap<Integer, DocumentItemAdapter>();
-	private Map<Integer, EndlessFitlerScrollListener> mapScrollListener = new HashMap<Integer, EndlessFitlerScrollListener>();
+	private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 
 				// Stops every pending page load before the viewer opens, so no task keeps filling
 				// an adapter in the background.
-				cancelAcsyn();
+				cancelAsync();
 				
 				if (!Utils.checkInternet(DocumentItemViewActivity.this)) {					
 					showMessageBox(MessageTypes.Error,
@@ -171,7 +171,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	private void loadListType() {
 				
 		DocumentCategoryController loadCateCtr = new DocumentCategoryController(this, adapter);
-		//add to array to cancel acsyntask
+		//add to array to cancel the AsyncTask
 		controllers.add(loadCateCtr);						
 		// Parameters are {category id, item count, page}. Every page holds MAX_ITEM_LOAD items, so
 		// the later requests from page 2 onward follow this one without overlap.
@@ -187,11 +187,11 @@ public class DocumentItemViewActivity extends BaseActivity {
 	    // was created on the main thread, so the UI is touched only there.
 	    Thread thread = new Thread(new Runnable(){
             public void run(){
-            	ICreatMarkService _service = ServiceFactory.getInstance().getService();
+            	ICreatMarkService service = ServiceFactory.getInstance().getService();
             	Message msg = handler.obtainMessage();
             	// A null result means the call failed; handleMessage shows an error for it.
-            	TextTypes newsTypes = _service.getTextsType(cateId);
-			   	msg.obj = newsTypes;
+            	TextTypes textTypes = service.getTextsType(cateId);
+			   	msg.obj = textTypes;
 				handler.sendMessage(msg);           		
             }
           });
@@ -206,9 +206,9 @@ public class DocumentItemViewActivity extends BaseActivity {
 			// The progress dialog is dismissed on both success and failure.
 			dismissDlg(0);				
 			
-			TextTypes newsTypes = (TextTypes)msg.obj;			
-			if (newsTypes != null) {																							
-				FilterResource.getInstance().getMapTextType().put(cateId, newsTypes.getTypes());
+			TextTypes textTypes = (TextTypes)msg.obj;			
+			if (textTypes != null) {																							
+				FilterResource.getInstance().getMapTextType().put(cateId, textTypes.getTypes());
 				showPopupDlg();
 			}
 			else{
@@ -250,7 +250,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	 * Walks every task ever started, including finished ones. Neither list is ever cleared, so
 	 * each page load adds one entry.
 	 */
-	private void cancelAcsyn(){
+	private void cancelAsync(){
 		for (DocumentCategoryController loadCateCtr : controllers) {
 			if (!loadCateCtr.isCancelled())
 				loadCateCtr.cancel(true);
@@ -265,7 +265,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	@Override
 	public void onPause() {		
 		// Cancels before the activity pauses, so no late results reach the adapters.
-		cancelAcsyn();
+		cancelAsync();
 		super.onPause();
 	}
 
@@ -343,7 +343,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 											
 						currentPage++;
 						DocumentCategoryController loadCateCtr = new DocumentCategoryController(DocumentItemViewActivity.this, adapter);
-						//add to array to cancel acsyntask
+						//add to array to cancel the AsyncTask
 						controllers.add(loadCateCtr);						
 						loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, currentPage});
 						last = loadCateCtr;
@@ -363,11 +363,11 @@ public class DocumentItemViewActivity extends BaseActivity {
 						
 		}
 
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {			
+		public void onScrollStateChanged(AbsListView view, int scrollState) {			
 		}
 	}
 	
-	public class EndlessFitlerScrollListener implements AbsListView.OnScrollListener {
+	public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 
 		// The current offset index of data you have loaded
 		private int currentPage = 1;
@@ -382,11 +382,11 @@ public class DocumentItemViewActivity extends BaseActivity {
 		// rows is asked for again.
 		private AsyncTask<?, ?, ?> last;
 		
-		public EndlessFitlerScrollListener() {
+		public EndlessFilterScrollListener() {
 			
 		}
 		
-		public EndlessFitlerScrollListener(int cateId) {
+		public EndlessFilterScrollListener(int cateId) {
 			this.cateId = cateId;
 		}
 		
@@ -414,7 +414,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 						currentPage++;
 						// Appends to the adapter cached for this listener's type.
 						DocumentTypeController loadCateCtr = new DocumentTypeController(DocumentItemViewActivity.this, mapNewsTypeAdapter.get(cateId));
-						//add to array to cancel acsyntask
+						//add to array to cancel the AsyncTask
 						newTypeController.add(loadCateCtr);						
 						loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, currentPage});
 						last = loadCateCtr;
@@ -430,7 +430,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 						
 		}
 
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {			
+		public void onScrollStateChanged(AbsListView view, int scrollState) {			
 		}
 	}
 
@@ -465,8 +465,8 @@ public class DocumentItemViewActivity extends BaseActivity {
 				cate.setFilter(false);
 		}
 		
-		// Type 100 switches back to the unfiltered adapter and clears all flags again.
-		if(type==100)
+		// FILTER_ALL_ID switches back to the unfiltered adapter and clears all flags again.
+		if(type==Constants.FILTER_ALL_ID)
 		{
 			listView.setAdapter(adapter);
 			listView.setOnScrollListener(scrollListener);
@@ -486,7 +486,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 			DocumentTypeController loadCateCtr = new DocumentTypeController(this, adapter);
 			listView.setAdapter(adapter);
 			
-			EndlessFitlerScrollListener scrollListener = new EndlessFitlerScrollListener(type);
+			EndlessFilterScrollListener scrollListener = new EndlessFilterScrollListener(type);
 			mapScrollListener.put(type, scrollListener);
 			listView.setOnScrollListener(scrollListener);
 			

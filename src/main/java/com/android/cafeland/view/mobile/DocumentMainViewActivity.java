@@ -106,8 +106,8 @@ public class DocumentMainViewActivity extends BaseGroupActivity {
 	    // main thread.
 	    Thread thread = new Thread(new Runnable(){
             public void run(){
-            	ICreatMarkService _service = ServiceFactory.getInstance().getService();
-            	TextCategories cates = _service.getTextCategories();
+            	ICreatMarkService service = ServiceFactory.getInstance().getService();
+            	TextCategories cates = service.getTextCategories();
             	Message msg = handler.obtainMessage();
 			   	msg.obj = cates;
 				handler.sendMessage(msg);

@@ -126,10 +126,10 @@ public class HomeActivity extends BaseActivity {
 		
 		listNewsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				@SuppressWarnings("unchecked")
-				IconTextItem data = (IconTextItem) newsAdapter.getItem(arg2);
+				IconTextItem data = (IconTextItem) newsAdapter.getItem(position);
 				News news = (News) data.getData();
 				// Only the text before the first space of the formatted time is passed on as
 				// "date".
@@ -162,10 +162,10 @@ public class HomeActivity extends BaseActivity {
 		//set event for video list.
 		listVideoView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				@SuppressWarnings("unchecked")
-				IconTextItem item = (IconTextItem) videoAdapter.getItem(arg2);
+				IconTextItem item = (IconTextItem) videoAdapter.getItem(position);
 				Video v = (Video) item.getData();
 				showVideo(v);
 			}
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity {
 	 */
 	private void loadTopNews() {
 		HomeListNewsController controller = new HomeListNewsController(this, newsAdapter);
-		controller.execute(10, 1);
+		controller.execute(Constants.MAX_ITEM_LOAD, 1);
 	}
 	
 	/**

@@ -70,7 +70,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     private Map<Integer, NewsBusinessAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsBusinessAdapter>();
 
     //store type and scroll tabs filter
-    private Map<Integer, EndlessFitlerScrollListener> mapScrollListener = new HashMap<Integer, EndlessFitlerScrollListener>();
+    private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
 
     //controllers loading the default list from server
     private List<BusinessExController> controllers = new ArrayList<BusinessExController>();
@@ -143,14 +143,14 @@ public class NewsBusinessViewActivity extends BaseActivity {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Cancels all pending page loads before leaving for the details screen.
-                cancelAcsyn();
+                cancelAsync();
                 //if search
                 if(isSearch) {
                 	//if have search results
                 	if(searchAdapter.getSearchCount() > 0){
-                        Business b = (Business) ((IconTextItem) searchAdapter.getItem(arg2)).getData();
+                        Business b = (Business) ((IconTextItem) searchAdapter.getItem(position)).getData();
                         Intent intent = new Intent(NewsBusinessViewActivity.this, BusinessDetails.class);
                         intent.putExtra("business", b.getId());
                         startActivity(intent);
@@ -159,7 +159,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 //otherwise
                 else{
                 	//get the adapter that is used
-                    Business b = (Business) ((IconTextItem) listView.getAdapter().getItem(arg2)).getData();
+                    Business b = (Business) ((IconTextItem) listView.getAdapter().getItem(position)).getData();
                     Intent intent = new Intent(NewsBusinessViewActivity.this, BusinessDetails.class);
                     intent.putExtra("business", b.getId());
                     startActivity(intent);
@@ -224,7 +224,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
      */
     private void performSearch(){
     	//cancel all asynctask
-    	cancelAcsyn();
+    	cancelAsync();
     	//hide keyboard
     	InputMethodManager inputMgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -286,19 +286,19 @@ public class NewsBusinessViewActivity extends BaseActivity {
     
     private void showPopupDlg(){
         List<String> content = new ArrayList<String>();
-        List<Integer> id = new ArrayList<Integer>();
+        List<Integer> ids = new ArrayList<Integer>();
         List<Boolean> checked = new ArrayList<Boolean>();
         List<BusinessType> arrType = FilterResource.getInstance().getBusinessTypes();
         // Type id 0 is left out of the popup, and resetFilter leaves it untouched too.
         for(BusinessType type : arrType) {
         	//remove the featured type
         	if(type.getId() != 0){
-	            id.add(type.getId());
+	            ids.add(type.getId());
 	            content.add(type.getName());
 	            checked.add(type.isFilter());
         	}
         }
-        BaseFilterPopup popup = new BaseFilterPopup(this, content, id, checked, FilterType.GROUP, cateId);
+        BaseFilterPopup popup = new BaseFilterPopup(this, content, ids, checked, FilterType.GROUP, cateId);
         //size of popup
         popup.show(Utils.convertDpiToPixel(Constants.PHONE_FILTER_WIDTH), Utils.convertDpiToPixel(Constants.PHONE_FILTER_HEIGHT));    	
     }
@@ -325,7 +325,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     	return true;
     }
     
-    private void cancelAcsyn() {
+    private void cancelAsync() {
         for(BusinessExController controller : controllers) {
         	if(!controller.isCancelled()){
                 controller.cancel(true);
@@ -346,7 +346,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     public void onPause() {
     	// Cancels every page load when the screen leaves the foreground. Tasks stay in the lists;
     	// a cancelled page is asked for again when the list lays out on resume or scrolls.
-    	cancelAcsyn();
+    	cancelAsync();
         super.onPause();
     }
 
@@ -386,7 +386,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
         	}        		
         }
     	//if select the featured type
-    	if(type == 100){
+    	if(type == Constants.FILTER_ALL_ID){
     		this.listView.setAdapter(adapter);
     		this.listView.setOnScrollListener(scrollListener);
     		resetFilter();
@@ -398,14 +398,14 @@ public class NewsBusinessViewActivity extends BaseActivity {
     			this.listView.setOnScrollListener(mapScrollListener.get(type));
     		}
     		else{
-    			NewsBusinessAdapter filerAdapter = new NewsBusinessAdapter(this);
+    			NewsBusinessAdapter filterAdapter = new NewsBusinessAdapter(this);
     			// The adapter is cached before the request starts, so the scroll listener created
     			// below can find it through mapNewsTypeAdapter.
-    			mapNewsTypeAdapter.put(type, filerAdapter);
-    			BusinessByTypeController controller = new BusinessByTypeController(this, filerAdapter);
-    			this.listView.setAdapter(filerAdapter);
+    			mapNewsTypeAdapter.put(type, filterAdapter);
+    			BusinessByTypeController controller = new BusinessByTypeController(this, filterAdapter);
+    			this.listView.setAdapter(filterAdapter);
 
-    			EndlessFitlerScrollListener filterScroll = new EndlessFitlerScrollListener(type);
+    			EndlessFilterScrollListener filterScroll = new EndlessFilterScrollListener(type);
     			mapScrollListener.put(type, filterScroll);
     			this.listView.setOnScrollListener(filterScroll);    		
     			//control loading
@@ -485,7 +485,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
      * Each type filter gets its own listener, stored with its adapter in mapScrollListener, so
      * switching back to a type resumes paging from that type's last page.
      */
-    public class EndlessFitlerScrollListener implements AbsListView.OnScrollListener {
+    public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
         // The current offset index of data you have loaded
         private int currentPage = 1;
         // The total number of items in the dataset after the last load
@@ -495,10 +495,10 @@ public class NewsBusinessViewActivity extends BaseActivity {
         // rows is asked for again.
         private AsyncTask<?, ?, ?> last;
 
-        public EndlessFitlerScrollListener() {
+        public EndlessFilterScrollListener() {
         }
         
-        public EndlessFitlerScrollListener(int cateId) {
+        public EndlessFilterScrollListener(int cateId) {
         	this.cateId = cateId;
         }
 

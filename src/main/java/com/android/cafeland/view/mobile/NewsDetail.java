@@ -104,7 +104,7 @@ public class NewsDetail extends BaseActivity {
 			loadBanner();
 		}
 	};
-	final Handler banerHandler = new Handler() {
+	final Handler bannerHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			banner.setVisibility(View.GONE);
@@ -139,10 +139,10 @@ public class NewsDetail extends BaseActivity {
 				if (projectId > 0) {
 					project = service.getProjectDetail(projectId);
 					if (FilterResource.getInstance().getProjectTypes() == null) {
-						ProjectTypes pTypes = service.getProjectType();
-						if (pTypes != null) {
+						ProjectTypes projectTypes = service.getProjectType();
+						if (projectTypes != null) {
 							FilterResource.getInstance().setProjectTypes(
-									pTypes.getTypes());
+									projectTypes.getTypes());
 						}
 					}
 					msg.obj = project;
@@ -152,9 +152,9 @@ public class NewsDetail extends BaseActivity {
 					msg.obj = news;
 				}
 				
-				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdvertisements().isEmpty()) {
-					advertisement = adds.getAdvertisements().get(0);
+				Advertisements advertisements = service.getAdvertisement();
+				if (advertisements != null && !advertisements.getAdvertisements().isEmpty()) {
+					advertisement = advertisements.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement.getImgUrl());
 					advertisement.setImage(bm);
 				}
@@ -204,8 +204,8 @@ public class NewsDetail extends BaseActivity {
 			}
 		});
 		
-		ImageButton btnBanerClose = (ImageButton) banner.findViewById(R.id.btnClose);
-		btnBanerClose.setOnClickListener(new View.OnClickListener() {
+		ImageButton btnBannerClose = (ImageButton) banner.findViewById(R.id.btnClose);
+		btnBannerClose.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -259,7 +259,7 @@ public class NewsDetail extends BaseActivity {
 					}
 				});
 				
-				banerHandler.sendEmptyMessageDelayed(0, 7000);
+				bannerHandler.sendEmptyMessageDelayed(0, 7000);
 			}
 		}
 	}

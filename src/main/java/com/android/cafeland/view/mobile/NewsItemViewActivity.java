@@ -44,20 +44,20 @@ public class NewsItemViewActivity extends BaseActivity {
 	private ImageButton btnShowImage, btnFilter;
 	private Menu menu;
 	private Map<Integer, NewsItemAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsItemAdapter>();
-	private Map<Integer, EndlessFitlerScrollListener> mapScrollListener = new HashMap<Integer, NewsItemViewActivity.EndlessFitlerScrollListener>();
+	private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, NewsItemViewActivity.EndlessFilterScrollListener>();
 	private List<NewsListNewsController> controllers = new ArrayList<NewsListNewsController>();
 	private List<NewsListNewsByTypeController> newTypeController = new ArrayList<NewsListNewsByTypeController>();
 	private EndlessScrollListener scrollListener = new EndlessScrollListener();
-	public class EndlessFitlerScrollListener implements AbsListView.OnScrollListener {
+	public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 
 		private int currentPage = 1;
 		private int previousTotal = 0;
 		private int cateId = 0;
 
-		public EndlessFitlerScrollListener() {
+		public EndlessFilterScrollListener() {
 		}
 
-		public EndlessFitlerScrollListener(int cateId) {
+		public EndlessFilterScrollListener(int cateId) {
 			this.cateId = cateId;
 		}
 		// The load this listener started last. A page whose load was cancelled before it added
@@ -220,13 +220,13 @@ public class NewsItemViewActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				cancelAcsyn();
+				cancelAsync();
 
 				IconTextItem listviewItem = (IconTextItem) listView.getAdapter()
-						.getItem(arg2);
+						.getItem(position);
 				News news = (News) listviewItem.getData();
 				Intent intent = new Intent(NewsItemViewActivity.this,
 						NewsDetail.class);
@@ -321,7 +321,7 @@ public class NewsItemViewActivity extends BaseActivity {
 		return true;
 	}
 
-	private void cancelAcsyn() {
+	private void cancelAsync() {
 		for (NewsListNewsController controller : controllers) {
 			if (!controller.isCancelled()) {
 				controller.cancel(true);
@@ -337,7 +337,7 @@ public class NewsItemViewActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		cancelAcsyn();
+		cancelAsync();
 
 		super.onPause();
 	}
@@ -374,7 +374,7 @@ public class NewsItemViewActivity extends BaseActivity {
 		}
 
 		// Show all
-		if (type == 100) {
+		if (type == Constants.FILTER_ALL_ID) {
 			listView.setAdapter(adapter);
 			listView.setOnScrollListener(scrollListener);
 			resetFilter();
@@ -389,7 +389,7 @@ public class NewsItemViewActivity extends BaseActivity {
 				NewsListNewsByTypeController newsTypeCtrl = new NewsListNewsByTypeController(
 						NewsItemViewActivity.this, adapter);
 				listView.setAdapter(adapter);
-				EndlessFitlerScrollListener filterListener = new EndlessFitlerScrollListener(
+				EndlessFilterScrollListener filterListener = new EndlessFilterScrollListener(
 						type);
 				mapScrollListener.put(type, filterListener);
 				listView.setOnScrollListener(filterListener);

@@ -47,7 +47,7 @@ public class NewsProjectViewActivity extends BaseActivity {
     private ImageButton btnShowImage;
     private ImageButton btnFilter;
     private Map<Integer, NewsProjectAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsProjectAdapter>();
-    private Map<Integer, EndlessFitlerScrollListener> mapScrollListener = new HashMap<Integer, EndlessFitlerScrollListener>();
+    private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
     private List<ListProjectController> controllers = new ArrayList<ListProjectController>();
     private int cateId;
     private List<ListProjectByTypeController> newTypeController = new ArrayList<ListProjectByTypeController>();
@@ -98,7 +98,7 @@ public class NewsProjectViewActivity extends BaseActivity {
 
         listView.setAdapter(adapter);
         // This adapter and listener pair is the unfiltered list; filter() restores exactly this
-        // pair for type 100.
+        // pair for type FILTER_ALL_ID.
         listView.setOnScrollListener(scrollListener);
         setControls();
         loadListType();
@@ -122,20 +122,20 @@ public class NewsProjectViewActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long id) {
                 // Stops page loads in flight before leaving, so they don't keep appending to
                 // adapters while the detail screen runs.
-                cancelAcsyn();
+                cancelAsync();
                 // Reads from the list's current adapter rather than the field, because a filtered
                 // adapter may be showing.
-                IconTextItem item = (IconTextItem) listView.getAdapter().getItem(arg2);
-                Project obj = (Project) item.getData();
-                Intent itemintent = new Intent(NewsProjectViewActivity.this, NewsDetail.class);
-                itemintent.putExtra("ProjectId", obj.getId());
-                itemintent.putExtra("ProjectType", obj.getTypeName());
+                IconTextItem item = (IconTextItem) listView.getAdapter().getItem(position);
+                Project project = (Project) item.getData();
+                Intent intent = new Intent(NewsProjectViewActivity.this, NewsDetail.class);
+                intent.putExtra("ProjectId", project.getId());
+                intent.putExtra("ProjectType", project.getTypeName());
 
-                startActivity(itemintent);
+                startActivity(intent);
             }
         });
 
@@ -209,9 +209,9 @@ public class NewsProjectViewActivity extends BaseActivity {
             }
         }
 
-        BaseFilterPopup p = new BaseFilterPopup(this, contents, ids, isChecked, FilterType.GROUP,
+        BaseFilterPopup popup = new BaseFilterPopup(this, contents, ids, isChecked, FilterType.GROUP,
                 cateId);
-        p.show(Utils.convertDpiToPixel(Constants.PHONE_FILTER_WIDTH),
+        popup.show(Utils.convertDpiToPixel(Constants.PHONE_FILTER_WIDTH),
                 Utils.convertDpiToPixel(Constants.PHONE_FILTER_HEIGHT));
 
     }
@@ -239,7 +239,7 @@ public class NewsProjectViewActivity extends BaseActivity {
     /**
      * Finished or already-cancelled controllers stay in the lists, so this runs over all of them.
      */
-    private void cancelAcsyn() {
+    private void cancelAsync() {
         for (ListProjectController controller : controllers) {
             if (controller.isCancelled() == false) {
                 controller.cancel(true);
@@ -256,7 +256,7 @@ public class NewsProjectViewActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        cancelAcsyn();
+        cancelAsync();
         super.onPause();
     }
 
@@ -350,7 +350,7 @@ public class NewsProjectViewActivity extends BaseActivity {
      * One instance per filter type. Its cateId field holds the type id passed by filter(), which
      * is also the key into mapNewsTypeAdapter.
      */
-    public class EndlessFitlerScrollListener implements AbsListView.OnScrollListener {
+    public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 
         private int currentPage = 1;
         private int previousTotal = 0;
@@ -359,11 +359,11 @@ public class NewsProjectViewActivity extends BaseActivity {
         // rows is asked for again.
         private AsyncTask<?, ?, ?> last;
 
-        public EndlessFitlerScrollListener() {
+        public EndlessFilterScrollListener() {
 
         }
 
-        public EndlessFitlerScrollListener(int cateId) {
+        public EndlessFilterScrollListener(int cateId) {
             this.cateId = cateId;
         }
 
@@ -423,8 +423,8 @@ public class NewsProjectViewActivity extends BaseActivity {
             }
 
         }
-        // Type 100 switches back to the unfiltered list and then clears every flag set just above.
-        if (type == 100) {
+        // FILTER_ALL_ID switches back to the unfiltered list and then clears every flag set just above.
+        if (type == Constants.FILTER_ALL_ID) {
             listView.setAdapter(adapter);
             listView.setOnScrollListener(scrollListener);
             resetFilter();
@@ -444,7 +444,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                         typeAdapter);
 
                 listView.setAdapter(typeAdapter);
-                EndlessFitlerScrollListener scrollListener = new EndlessFitlerScrollListener(type);
+                EndlessFilterScrollListener scrollListener = new EndlessFilterScrollListener(type);
                 mapScrollListener.put(type, scrollListener);
                 listView.setOnScrollListener(scrollListener);
                 showProgressDlg(0);

@@ -11,7 +11,7 @@ import com.android.cafeland.view.IBaseActivity;
  */
 public class NewsTypeItemExpandableListView extends ExpandableListView {
 	private int rows;
-	private int heightMesure;
+	private int heightMeasure;
 
 	public NewsTypeItemExpandableListView(IBaseActivity context) {
 		super((Context) context);
@@ -21,18 +21,18 @@ public class NewsTypeItemExpandableListView extends ExpandableListView {
 		this.rows = rows;
 	}
 
-	public int getHeightMesure() {
-		return heightMesure;
+	public int getHeightMeasure() {
+		return heightMeasure;
 	}
 
-	public void setHeightMesure(int heightMesure) {
-		this.heightMesure = heightMesure;
+	public void setHeightMeasure(int heightMeasure) {
+		this.heightMeasure = heightMeasure;
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (rows > 0 && heightMesure > 0) {
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMesure, MeasureSpec.EXACTLY);
+		if (rows > 0 && heightMeasure > 0) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(heightMeasure, MeasureSpec.EXACTLY);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

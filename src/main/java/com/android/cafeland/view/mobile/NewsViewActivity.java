@@ -129,25 +129,25 @@ public class NewsViewActivity extends BaseGroupActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                    int arg2, long arg3) {
-                IconTextItem item = (IconTextItem) adapter.getItem(arg2);
-                Category loaiTin = (Category) item.getData();
+            public void onItemClick(AdapterView<?> parent, View view,
+                    int position, long rowId) {
+                IconTextItem item = (IconTextItem) adapter.getItem(position);
+                Category category = (Category) item.getData();
                 Intent intent = null;
                 // Routing is by id alone. Every target gets "cateid" and "catename", which
                 // NewsProjectViewActivity reads in onCreate.
-                if (loaiTin.getId() == Constants.PROJECT_ID) {
+                if (category.getId() == Constants.PROJECT_ID) {
                     intent = new Intent(NewsViewActivity.this, NewsProjectViewActivity.class);
-                    intent.putExtra("cateid", loaiTin.getId());
-                    intent.putExtra("catename", loaiTin.getTitle());
-                } else if (loaiTin.getId() == Constants.BUSINESS_ID) {
+                    intent.putExtra("cateid", category.getId());
+                    intent.putExtra("catename", category.getTitle());
+                } else if (category.getId() == Constants.BUSINESS_ID) {
                     intent = new Intent(NewsViewActivity.this, NewsBusinessViewActivity.class);
-                    intent.putExtra("cateid", loaiTin.getId());
-                    intent.putExtra("catename", loaiTin.getTitle());
+                    intent.putExtra("cateid", category.getId());
+                    intent.putExtra("catename", category.getTitle());
                 } else {
                     intent = new Intent(NewsViewActivity.this, NewsItemViewActivity.class);
-                    intent.putExtra("cateid", loaiTin.getId());
-                    intent.putExtra("catename", loaiTin.getTitle());
+                    intent.putExtra("cateid", category.getId());
+                    intent.putExtra("catename", category.getTitle());
                 }
 
                 startActivity(intent);

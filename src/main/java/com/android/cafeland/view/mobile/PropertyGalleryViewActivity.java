@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.cafeland.R;
 import com.android.cafeland.adapter.IconTextItem;
 import com.android.cafeland.adapter.PropertyGalleryAdapter;
+import com.android.cafeland.common.Constants;
 import com.android.cafeland.common.Menu;
 import com.android.cafeland.common.MessageTypes;
 import com.android.cafeland.common.PropertyImageControlLoader;
@@ -89,10 +90,10 @@ public class PropertyGalleryViewActivity extends BaseActivity{
     	gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
     		@Override
-    		public void onItemSelected(AdapterView<?> arg0, View arg1,
-    				int arg2, long arg3) {
+    		public void onItemSelected(AdapterView<?> parent, View v,
+    				int position, long id) {
     			
-    			IconTextItem item = (IconTextItem) adapter.getItem(arg2);
+    			IconTextItem item = (IconTextItem) adapter.getItem(position);
     			Bitmap bm = item.getIcon();
     			// The scale result holds the width at index 0 and the height at index 1.
     			int [] newsize= Utils.getBitmapScale(bm,Utils.convertDpiToPixel(180));
@@ -101,17 +102,17 @@ public class PropertyGalleryViewActivity extends BaseActivity{
     			if (lastSelectedIndex >=0){
     				IconTextItem iconItem = (IconTextItem) adapter.getItem(lastSelectedIndex);
         			Bitmap oldBm = iconItem.getIcon();
-        			int [] lastSize= Utils.getBitmapScale(oldBm,Utils.convertDpiToPixel(150));
+        			int [] lastSize= Utils.getBitmapScale(oldBm,Utils.convertDpiToPixel(Constants.PHONE_PROPERTY_GALLERY_HEIGHT));
         			lastSelectedView.setLayoutParams(new Gallery.LayoutParams(lastSize[0],lastSize[1]));
 				}
     			
-    			arg1.setLayoutParams(new Gallery.LayoutParams(newsize[0],newsize[1]));
-    			lastSelectedView = arg1;
-    			lastSelectedIndex = arg2;
+    			v.setLayoutParams(new Gallery.LayoutParams(newsize[0],newsize[1]));
+    			lastSelectedView = v;
+    			lastSelectedIndex = position;
     		}
 
     		@Override
-    		public void onNothingSelected(AdapterView<?> arg0) {
+    		public void onNothingSelected(AdapterView<?> parent) {
 
     		}
     	});

@@ -243,7 +243,7 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 	{
 		// A new tap starts a fresh result set. Loads for the previous point are cancelled, paging
 		// restarts at 1 and old items are removed, so the request below asks for page 1.0.
-		cancelAcsyn();
+		cancelAsync();
 		currentPage = 1;
 		adapter.removeAllItems();
 		SearchMapPropertyController controller = new SearchMapPropertyController(this, mapView, adapter);
@@ -360,7 +360,7 @@ public class PropertyMapActivity extends BaseMapActivity implements GestureDetec
 		return false;
 	}
 
-	private void cancelAcsyn()
+	private void cancelAsync()
 	{
 		// Already-cancelled tasks are skipped. cancel(true) also interrupts a task that is still
 		// running.

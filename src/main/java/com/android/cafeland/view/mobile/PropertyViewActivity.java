@@ -65,11 +65,11 @@ public class PropertyViewActivity extends BaseActivity
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	    {
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		// Pending loads are cancelled before leaving for the gallery.
-		cancelAcsyn();
+		cancelAsync();
 		// The item comes from whichever adapter the list shows, plain or search.
-		IconTextItem item = (IconTextItem) listView.getAdapter().getItem(arg2);
+		IconTextItem item = (IconTextItem) listView.getAdapter().getItem(position);
 		Property p = (Property)item.getData();
 		Intent intent = new Intent(PropertyViewActivity.this, PropertyGalleryViewActivity.class); 
 		intent.putExtra("id", p.getId());
@@ -147,16 +147,16 @@ public class PropertyViewActivity extends BaseActivity
   private void loadData()
   {
 	  showProgressDlg(0);
-	  PropertyListController controler = new PropertyListController(this, adapter);
-	  controllers.add(controler);
+	  PropertyListController controller = new PropertyListController(this, adapter);
+	  controllers.add(controller);
 	  
-	  controler.execute(new Integer[]{ 10,1});
+	  controller.execute(new Integer[]{ Constants.MAX_ITEM_LOAD,1});
   }
   
   /**
    * Cancels every list and search task still running. isCancelled skips tasks already cancelled.
    */
-  private void cancelAcsyn()
+  private void cancelAsync()
   {
 	  for(PropertyListController controller : controllers)
 	  {
@@ -171,7 +171,7 @@ public class PropertyViewActivity extends BaseActivity
   @Override
     public void onPause() {
   	// Cancels the loaders before the pause completes.
-  	cancelAcsyn();
+  	cancelAsync();
         super.onPause();
       }
 

@@ -52,7 +52,7 @@ public class TiviActivity extends BaseActivity {
 	private TiviListAdapter adapter;
 	private ListView listView;
 	private Map<Integer, TiviListAdapter> mapFilterAdapter = new HashMap<Integer, TiviListAdapter>();
-	private Map<Integer, EndlessFitlerScrollListener> mapScrollListener = new HashMap<Integer, EndlessFitlerScrollListener>();
+	private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
 	private ImageButton btnShowImage;
 	private ImageButton btnFilter;
 	private VideoState videoState;
@@ -161,8 +161,8 @@ public class TiviActivity extends BaseActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (!Utils.checkInternet(TiviActivity.this)) {
 					showMessageBox(MessageTypes.Error, TiviActivity.this
 							.getString(R.string.txt_call_service_fail));
@@ -171,7 +171,7 @@ public class TiviActivity extends BaseActivity {
 					TiviListAdapter lstAdapter = (TiviListAdapter) listView
 							.getAdapter();
 
-					IconTextItem item = (IconTextItem) lstAdapter.getItem(arg2);
+					IconTextItem item = (IconTextItem) lstAdapter.getItem(position);
 					Video video = (Video) item.getData();
 					GlobalResource.getInstance().setCurrentVideo(video);
 					// The stream path is ROOT_FOLDER followed by the video's dir and file, with no
@@ -207,7 +207,7 @@ public class TiviActivity extends BaseActivity {
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 			@Override
-			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+			public boolean onError(MediaPlayer mp, int what, int extra) {
 				mProgress.setVisibility(View.INVISIBLE);
 				showMessageBox(MessageTypes.Error, TiviActivity.this
 						.getString(R.string.txt_call_service_fail));
@@ -256,7 +256,7 @@ public class TiviActivity extends BaseActivity {
 
 	@Override
 	public void onStop() {
-		cancelAcsyn();
+		cancelAsync();
 		if (videoView != null && videoView.isPlaying()) {
 			if (videoView.canPause()) {
 				videoView.pause();
@@ -269,7 +269,7 @@ public class TiviActivity extends BaseActivity {
 	public void onPause() {
 		// Stops pending page loads and pauses playback whenever the activity leaves the
 		// foreground.
-		cancelAcsyn();
+		cancelAsync();
 		if (videoView != null && videoView.isPlaying()) {
 			if (videoView.canPause()) {
 				videoView.pause();
@@ -290,7 +290,7 @@ public class TiviActivity extends BaseActivity {
 	/**
 	 * Cancelled controllers stay in the lists; the isCancelled check skips them on later calls.
 	 */
-	private void cancelAcsyn() {
+	private void cancelAsync() {
 		for (TiviListVideoController controller : controllers) {
 			if (!controller.isCancelled()) {
 				controller.cancel(true);
@@ -395,7 +395,7 @@ public class TiviActivity extends BaseActivity {
 
 	}
 
-	public class EndlessFitlerScrollListener implements AbsListView.OnScrollListener {
+	public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 		// The current page of data loaded
 		private int currentPage = 1;
 		// The total number of items in the dataset after the last load
@@ -406,10 +406,10 @@ public class TiviActivity extends BaseActivity {
 		// rows is asked for again.
 		private AsyncTask<?, ?, ?> last;
 
-		public EndlessFitlerScrollListener() {
+		public EndlessFilterScrollListener() {
 		}
 
-		public EndlessFitlerScrollListener(int cateId) {
+		public EndlessFilterScrollListener(int cateId) {
 			this.cateId = cateId;
 		}
 
@@ -485,9 +485,9 @@ public class TiviActivity extends BaseActivity {
 
 	@Override
 	public void filter(int cateId, int videoType) {
-		// Type 100 returns to the unfiltered list and its scroll listener and clears every filter
+		// FILTER_ALL_ID returns to the unfiltered list and its scroll listener and clears every filter
 		// flag.
-		if (videoType==100){
+		if (videoType==Constants.FILTER_ALL_ID){
 			listView.setAdapter(adapter);
 			listView.setOnScrollListener(scrollListener);
 			resetFilter();
@@ -517,7 +517,7 @@ public class TiviActivity extends BaseActivity {
 				TiviListVideoByTypeController controller = new TiviListVideoByTypeController(this,filterAdapter);
 				listView.setAdapter(filterAdapter);
 				
-				EndlessFitlerScrollListener listener = new EndlessFitlerScrollListener(
+				EndlessFilterScrollListener listener = new EndlessFilterScrollListener(
 						videoType);
 				mapScrollListener.put(videoType, listener);
 				listView.setOnScrollListener(listener);
