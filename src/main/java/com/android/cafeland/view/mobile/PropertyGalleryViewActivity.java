@@ -196,7 +196,7 @@ public class PropertyGalleryViewActivity extends BaseActivity{
 		// nothing and the error box is shown.
 		if (p!=null && p.getListProperty() !=null) {
 			currentProperty = p.getListProperty().get(0);
-			showDetial(currentProperty);
+			showDetail(currentProperty);
 			// The adapter is set only after the worker has filled it, so the gallery sees every
 			// item at once.
 			gallery.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class PropertyGalleryViewActivity extends BaseActivity{
 	}
 };
 	
-	private void showDetial(Property p) {
+	private void showDetail(Property p) {
 		TextView txtView =(TextView) findViewById(R.id.txt_title);
 		txtView.setText(p.getTitle());
 		

@@ -99,7 +99,7 @@ public class BusinessActivity extends BaseGroupActivity {
 	}
 
 	private void initTab() {
-		LayoutInflater inflacter = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Tab index 1 is the "child" tab. handleSelectBusinessType relies on that index to rename
 		// it and switch to it.
@@ -115,14 +115,14 @@ public class BusinessActivity extends BaseGroupActivity {
 		// tab group
 		TabHost.TabSpec spec = tabHost.newTabSpec("group");
 		spec.setContent(R.id.group);
-		View v = inflacter.inflate(R.layout.news_tab_group_item, null);
+		View v = inflater.inflate(R.layout.news_tab_group_item, null);
 		spec.setIndicator(v);
 		tabHost.addTab(spec);
 
 		// tab child
 		spec = tabHost.newTabSpec("child");
 		spec.setContent(R.id.child);
-		v = inflacter.inflate(R.layout.news_tab_child_item, null);
+		v = inflater.inflate(R.layout.news_tab_child_item, null);
 		TextView txtName = (TextView) v.findViewById(R.id.txtTabName);
 		txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 		txtName.setText(getString(R.string.doanhnghiep).toUpperCase());
@@ -132,9 +132,9 @@ public class BusinessActivity extends BaseGroupActivity {
 		groupView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				IconTextItem item = (IconTextItem) groupAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				IconTextItem item = (IconTextItem) groupAdapter.getItem(position);
 				BusinessType cate = (BusinessType) item.getData();
 
 				handleSelectBusinessType(cate);
@@ -144,13 +144,13 @@ public class BusinessActivity extends BaseGroupActivity {
 		childView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				gridView.setVisibility(View.GONE);
 				// set data
 				NewsBusinessAdapter adapter = (NewsBusinessAdapter) childView
 						.getAdapter();
-				Business b = (Business) ((IconTextItem) adapter.getItem(arg2))
+				Business b = (Business) ((IconTextItem) adapter.getItem(position))
 						.getData();
 				setData(b, fragmentRight);
 				setTabData(fragmentRight, b);
@@ -160,9 +160,9 @@ public class BusinessActivity extends BaseGroupActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				IconTextItem item = (IconTextItem) gridAdapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				IconTextItem item = (IconTextItem) gridAdapter.getItem(position);
 				Business b = (Business) item.getData();
 
 				setData(b, fragmentRight);

@@ -87,12 +87,12 @@ public class DocumentActivity extends BaseFragmentActivity {
         loadCategories();
     }
     
-    DocumentItemAdapter docAapter;
+    DocumentItemAdapter docAdapter;
     private void loadListTexts(int cateId){
         // A new adapter replaces the list contents, and the controller fills it with page 1.
-        docAapter = new DocumentItemAdapter(DocumentActivity.this);
-        listView.setAdapter(docAapter);
-        DocumentCategoryController controller = new DocumentCategoryController(DocumentActivity.this, docAapter);
+        docAdapter = new DocumentItemAdapter(DocumentActivity.this);
+        listView.setAdapter(docAdapter);
+        DocumentCategoryController controller = new DocumentCategoryController(DocumentActivity.this, docAdapter);
         controllers.add(controller);
         controller.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD_TABLET, 1});
     }
@@ -151,7 +151,7 @@ public class DocumentActivity extends BaseFragmentActivity {
     }
 
     private void initTab() {
-        LayoutInflater inflacter = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         tabHost = (TabHost) findViewById(R.id.TabHost01);
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
@@ -162,13 +162,13 @@ public class DocumentActivity extends BaseFragmentActivity {
         tabHost.setup();
         TabHost.TabSpec spec = tabHost.newTabSpec("group");
         spec.setContent(R.id.group);
-        View v = inflacter.inflate(R.layout.news_tab_group_item, null);
+        View v = inflater.inflate(R.layout.news_tab_group_item, null);
         spec.setIndicator(v);
         tabHost.addTab(spec);
 
         spec = tabHost.newTabSpec("child");
         spec.setContent(R.id.child);
-        v = inflacter.inflate(R.layout.news_tab_child_item, null);
+        v = inflater.inflate(R.layout.news_tab_child_item, null);
         TextView txtName = (TextView) v.findViewById(R.id.txtTabName);
         txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         txtName.setText("");

@@ -457,7 +457,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	    }
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 		}
 	}
 }

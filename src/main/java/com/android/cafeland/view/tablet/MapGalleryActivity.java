@@ -103,7 +103,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 		btnGallery=(Button)findViewById(R.id.btn_gallery);
 		btnGallery.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent intent=new Intent(MapGalleryActivity.this, PropertyGalleryActivity.class);
 				
 				startActivity(intent);
@@ -116,7 +116,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
     }
     
     private void initTab() {
-		LayoutInflater inflacter = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tabHost = (TabHost) findViewById(R.id.TabHost01);
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -129,7 +129,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 
 		TabHost.TabSpec spec = tabHost.newTabSpec("group");
 		spec.setContent(R.id.group);
-		View v = inflacter.inflate(R.layout.news_tab_group_item, null);
+		View v = inflater.inflate(R.layout.news_tab_group_item, null);
 		ImageView img = (ImageView) v.findViewById(R.id.imgGroup);
 		img.setImageResource(R.drawable.back_bg);
 		spec.setIndicator(v);		
@@ -137,7 +137,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 
 		spec = tabHost.newTabSpec("child");
 		spec.setContent(R.id.detail);
-		v = inflacter.inflate(R.layout.news_tab_child_item, null);
+		v = inflater.inflate(R.layout.news_tab_child_item, null);
 		TextView txtName = (TextView) v.findViewById(R.id.txtTabName);
 		txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		txtName.setMaxLines(2);
@@ -148,18 +148,18 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 
 		groupView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				PropertyListAdapter lstAdapter = (PropertyListAdapter) groupView
 						.getAdapter();
 				// Each list row carries its Property as data. The view switches to the detail tab
 				// before the detail loads in the background.
-				IconTextItem item = (IconTextItem) lstAdapter.getItem(arg2);
-				Property cate = (Property) item.getData();
+				IconTextItem item = (IconTextItem) lstAdapter.getItem(position);
+				Property property = (Property) item.getData();
 				TextView txtName=(TextView)findViewById(R.id.txtChildName);
-				txtName.setText(cate.getTitle());
+				txtName.setText(property.getTitle());
 				tabHost.setCurrentTab(1);		
-				LoadPropertyDetail(cate.getId());
+				LoadPropertyDetail(property.getId());
 			}
 		});
 	}
@@ -177,7 +177,7 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 				galleryDetail.setAdapter(imgAdapter);				
 				Property p=(Property)msg.obj;
 				if(p!=null){				
-					showDetial(p,findViewById(R.id.detail));
+					showDetail(p,findViewById(R.id.detail));
 				}				
 			}
 		}
@@ -207,11 +207,11 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
 					// its own ImageView, e.g. "a.jpg,b.jpg" gives two items and two views. A value
 					// without commas gives one entry.
 					String[] urls = p.getPic_thumb().split(",");
-					for (String string : urls) {
+					for (String url : urls) {
 						 Bitmap blank = BitmapFactory.decodeResource(
 									MapGalleryActivity.this.getResources(),
 									R.drawable.blank);
-						 IconTextItem item = new IconTextItem(blank, string);
+						 IconTextItem item = new IconTextItem(blank, url);
 						 imgAdapter.addProperty(item);
 						 ImageView view=new ImageView(MapGalleryActivity.this);
 						 view.setImageBitmap(item.getIcon());
@@ -242,12 +242,12 @@ public class MapGalleryActivity extends BaseMapActivity implements GestureDetect
      * Splits the same pic_thumb list again, so each URL given to the loader lines up by index with
      * the views and items built in LoadPropertyDetail.
      */
-    private void showDetial(Property p,View v){
+    private void showDetail(Property p,View v){
     	List<String> strs=new ArrayList<String>();
     	String[] urls = p.getPic_thumb().split(",");
-		for (String string : urls) {
+		for (String url : urls) {
 			 
-			 strs.add(string);
+			 strs.add(url);
 		}		 
 		 // Replaces the previous loader reference, so onDestroy cancels only the most recent one.
 		 imageLoader=new PropertyImageControlLoader(this, imgAdapter.getViews(), imgAdapter.getItems());

@@ -23,7 +23,6 @@ import com.android.cafeland.common.MessageTypes;
 import com.android.cafeland.common.Utils;
 import com.android.cafeland.controller.tablet.HomeNewsController;
 import com.android.cafeland.controller.tablet.TabletHomeController;
-import com.android.cafeland.model.Category;
 import com.android.cafeland.model.News;
 import com.android.cafeland.model.Project;
 
@@ -38,7 +37,7 @@ import java.util.List;
 public class NewsActivity extends BaseFragmentActivity {
 
     private NewsFragmentRight fragmentRight;
-    private NewsFragmentMidle fragmentMidle;
+    private NewsFragmentMidle fragmentMiddle;
     private NewsFragmentLeft fragmentLeft;
 
     private int notifyChangeState = 0;
@@ -78,8 +77,8 @@ public class NewsActivity extends BaseFragmentActivity {
                             // category order must follow slot order. With fewer categories, the
                             // banner keeps its layout text.
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
                             View v = fragmentLeft.getNews1();
                             
@@ -125,8 +124,8 @@ public class NewsActivity extends BaseFragmentActivity {
                         if (firstNews1 != null) {
                             TextView txtGroup = (TextView) fragmentLeft.getNews3().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
                             final View v = fragmentLeft.getNews3();
                             
@@ -172,8 +171,8 @@ public class NewsActivity extends BaseFragmentActivity {
                         if (firstProject != null) {
                             TextView txtGroup = (TextView) fragmentLeft.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
                             View v = fragmentLeft.getNews2();
                             
@@ -214,12 +213,12 @@ public class NewsActivity extends BaseFragmentActivity {
                         final List<News> listNews3 = (List<News>) msg.obj;
                         News firstNews3 = listNews3.isEmpty() ? null : listNews3.get(0);
                         if (firstNews3 != null) {
-                            TextView txtGroup = (TextView) fragmentMidle.getNews1().findViewById(R.id.txt_news_baner1);
+                            TextView txtGroup = (TextView) fragmentMiddle.getNews1().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentMidle.getNews1();
+                            View v = fragmentMiddle.getNews1();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -229,7 +228,7 @@ public class NewsActivity extends BaseFragmentActivity {
                             	 newsAdapter.addItem(item);
                             }
                             newsAdapter.setLoadImage(false);
-                            ListView lstView = (ListView) fragmentMidle.getNews1().findViewById(R.id.lvList);
+                            ListView lstView = (ListView) fragmentMiddle.getNews1().findViewById(R.id.lvList);
                             lstView.setAdapter(newsAdapter);
                             setEventClickItem(lstView, txtGroup);
                             lstView.setOnScrollListener(new EndlessScrollListener(3, newsAdapter));
@@ -258,12 +257,12 @@ public class NewsActivity extends BaseFragmentActivity {
                         final List<News> listNews4 = (List<News>) msg.obj;
                         News firstNews4 = listNews4.isEmpty() ? null : listNews4.get(0);
                         if (firstNews4 != null) {
-                            TextView txtGroup = (TextView) fragmentMidle.getNews2().findViewById(R.id.txt_news_baner1);
+                            TextView txtGroup = (TextView) fragmentMiddle.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentMidle.getNews2();
+                            View v = fragmentMiddle.getNews2();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -273,7 +272,7 @@ public class NewsActivity extends BaseFragmentActivity {
                             	 newsAdapter.addItem(item);
                             }
                             newsAdapter.setLoadImage(false);
-                            ListView lstView = (ListView) fragmentMidle.getNews2().findViewById(R.id.lvList);
+                            ListView lstView = (ListView) fragmentMiddle.getNews2().findViewById(R.id.lvList);
                             lstView.setAdapter(newsAdapter);
                             setEventClickItem(lstView, txtGroup);
                             lstView.setOnScrollListener(new EndlessScrollListener(4, newsAdapter));
@@ -304,8 +303,8 @@ public class NewsActivity extends BaseFragmentActivity {
                         if (firstNews5 != null) {
                             TextView txtGroup = (TextView) fragmentRight.getNews1().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
                             View v = fragmentRight.getNews1();
                             
@@ -349,8 +348,8 @@ public class NewsActivity extends BaseFragmentActivity {
                         if (firstNews6 != null) {
                             TextView txtGroup = (TextView) fragmentRight.getNews2().findViewById(R.id.txt_news_baner1);
                             if (GlobalResource.getInstance().getCategories().size() > notifyChangeState) {
-                                String baner = ((Category) GlobalResource.getInstance().getCategories().get(notifyChangeState)).getTitle();
-                                txtGroup.setText(baner.toUpperCase());
+                                String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
+                                txtGroup.setText(groupTitle.toUpperCase());
                             }
                             View v = fragmentRight.getNews2();
                           //News item
@@ -391,7 +390,7 @@ public class NewsActivity extends BaseFragmentActivity {
         // when the first result arrives.
         fragmentLeft = (NewsFragmentLeft) fManager.findFragmentById(R.id.fragmentLeft);
         fragmentRight = (NewsFragmentRight) fManager.findFragmentById(R.id.fragmentRight);
-        fragmentMidle = (NewsFragmentMidle) fManager.findFragmentById(R.id.fragmentMidle);
+        fragmentMiddle = (NewsFragmentMidle) fManager.findFragmentById(R.id.fragmentMidle);
 
         TextView txtHeaderName = (TextView) findViewById(R.id.txt_header_name);
         txtHeaderName.setText(getString(R.string.tintuc));
@@ -459,7 +458,7 @@ public class NewsActivity extends BaseFragmentActivity {
     private void setEventClickItem(final ListView lstView,View group) {
         lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             	// The adapter is read at click time, so a position always refers to the adapter
             	// currently attached to the list.
             	HomeListNewsAdapter adapter = (HomeListNewsAdapter) lstView.getAdapter();

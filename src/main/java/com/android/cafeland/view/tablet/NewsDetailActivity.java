@@ -102,7 +102,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 	 * Init tab to selected
 	 */
 	private void initTab() {
-		LayoutInflater inflacter = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tabHost = (TabHost) findViewById(R.id.TabHost01);
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
@@ -113,14 +113,14 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 		// add tab group
 		TabHost.TabSpec spec = tabHost.newTabSpec("group");
 		spec.setContent(R.id.group);
-		View v = inflacter.inflate(R.layout.news_tab_group_item, null);
+		View v = inflater.inflate(R.layout.news_tab_group_item, null);
 		spec.setIndicator(v);
 		tabHost.addTab(spec);
 
 		// add tab child
 		spec = tabHost.newTabSpec("child");
 		spec.setContent(R.id.child);
-		v = inflacter.inflate(R.layout.news_tab_child_item, null);
+		v = inflater.inflate(R.layout.news_tab_child_item, null);
 		// set font for menu
 		TextView txtName = (TextView) v.findViewById(R.id.txtTabName);
 		txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -130,10 +130,10 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 
 		// handle select group
 		groupView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				IconTextItem item = (IconTextItem) groupAdapter.getItem(arg2);
+				IconTextItem item = (IconTextItem) groupAdapter.getItem(position);
 				Category cate = (Category) item.getData();
 				handleSelectCategory(cate);
 			}
@@ -241,18 +241,18 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				NewsDetail details = service.getNewsDetail(id);
-				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdvertisements().isEmpty()) {
-					advertisement = adds.getAdvertisements().get(0);
+				Advertisements advertisements = service.getAdvertisement();
+				if (advertisements != null && !advertisements.getAdvertisements().isEmpty()) {
+					advertisement = advertisements.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
 					advertisement.setImage(bm);
 				}
 
-				Message message = showDetailhandler.obtainMessage();
+				Message message = showDetailHandler.obtainMessage();
 				message.obj = details;
 				message.arg1 = 0;
-				showDetailhandler.sendMessage(message);
+				showDetailHandler.sendMessage(message);
 			}
 		});
 		thread.start();
@@ -268,17 +268,17 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				ProjectDetails details = service.getProjectDetail(id);
-				Advertisements adds = service.getAdvertisement();
-				if (adds != null && !adds.getAdvertisements().isEmpty()) {
-					advertisement = adds.getAdvertisements().get(0);
+				Advertisements advertisements = service.getAdvertisement();
+				if (advertisements != null && !advertisements.getAdvertisements().isEmpty()) {
+					advertisement = advertisements.getAdvertisements().get(0);
 					Bitmap bm = Utils.getBitmapFromURL(advertisement
 							.getImgUrl());
 					advertisement.setImage(bm);
 				}
-				Message message = showDetailhandler.obtainMessage();
+				Message message = showDetailHandler.obtainMessage();
 				message.obj = details;
 				message.arg1 = 1;
-				showDetailhandler.sendMessage(message);
+				showDetailHandler.sendMessage(message);
 			}
 		});
 		thread.start();
@@ -328,7 +328,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 	/**
 	 * Call handler when load news detail data from server
 	 */
-	final Handler showDetailhandler = new Handler() {
+	final Handler showDetailHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -390,7 +390,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 	/**
 	 * Hide banner handler
 	 */
-	final Handler banerHandler = new Handler() {
+	final Handler bannerHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			banner.setVisibility(View.GONE);
 		}
@@ -424,7 +424,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 					}
 				});
 				// remove banner after 7s.
-				banerHandler.sendEmptyMessageDelayed(0, 7000);
+				bannerHandler.sendEmptyMessageDelayed(0, 7000);
 			}
 		}
 	}
@@ -523,10 +523,10 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 	 */
 	class ChildClickListener implements AdapterView.OnItemClickListener {
 
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			NewsItemAdapter adapter = (NewsItemAdapter) childView.getAdapter();
-			Object obj = ((IconTextItem) adapter.getItem(arg2)).getData();
+			Object obj = ((IconTextItem) adapter.getItem(position)).getData();
 			if (obj instanceof News) {
 				showNewsDetail(((News) obj).getId());
 			} else {

@@ -60,7 +60,7 @@ public class PropertyGalleryActivity extends BaseActivity{
 		
 		btnMap.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The map button only closes this screen, returning to the activity that started
 				// it.
 				finish();	

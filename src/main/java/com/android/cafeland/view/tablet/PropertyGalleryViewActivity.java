@@ -118,7 +118,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -218,7 +218,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 				}
 				// show the loaded property
 				currentProperty = p.getListProperty().get(0);
-				showDetial(currentProperty);
+				showDetail(currentProperty);
 				// load image
 				galleryView.setAdapter(adapter);
 				List<String> strs = new ArrayList<String>();
@@ -235,7 +235,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 
 	};
 
-	private void showDetial(Property p) {
+	private void showDetail(Property p) {
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
 		txtTitle.setText(p.getTitle());
 

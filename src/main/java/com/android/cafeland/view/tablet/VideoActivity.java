@@ -152,7 +152,7 @@ public class VideoActivity extends BaseFragmentActivity {
 		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 			@Override
-			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+			public boolean onError(MediaPlayer mp, int what, int extra) {
 				showMessageBox(MessageTypes.Warning,
 						getString(R.string.txt_call_service_fail));
 				return false;
@@ -283,7 +283,7 @@ public class VideoActivity extends BaseFragmentActivity {
 	}
 
 	private void loadVideoTypes() {
-		LayoutInflater inflacter = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		List<VideoType> videoTypes = DataClientFactory.getInstance()
 				.getVideoTypes();
 		for (VideoType videoType : videoTypes) {
@@ -302,7 +302,7 @@ public class VideoActivity extends BaseFragmentActivity {
 				}
 			});
 
-			View v = inflacter.inflate(R.layout.tab_item, null);
+			View v = inflater.inflate(R.layout.tab_item, null);
 			TextView txtName = (TextView) v.findViewById(R.id.txtTabName);
 			txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			txtName.setText(videoType.getName());

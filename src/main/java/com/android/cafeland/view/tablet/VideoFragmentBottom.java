@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class VideoFragmentBottom extends Fragment {
 	private View view;
-	private LayoutInflater inflacter;
+	private LayoutInflater inflater;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.inflacter = inflater;
+		this.inflater = inflater;
 		view = inflater.inflate(R.layout.fragment_video_bottom, container,
 				false);
 		return view;
