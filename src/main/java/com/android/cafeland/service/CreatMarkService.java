@@ -64,8 +64,7 @@ public class CreatMarkService implements ICreatMarkService {
 			try {
 				ResponseEntity<String> responseEntity = restTemplate.exchange(url,
 						HttpMethod.PUT, requestEntity, String.class);
-				String res = responseEntity.getBody();
-				return res;
+				return responseEntity.getBody();
 
 			} catch (Exception e) {
 				// This catch only logs. Control then falls through to the return "" at the end, so
@@ -91,7 +90,7 @@ public class CreatMarkService implements ICreatMarkService {
 		Categories res = null;
 		try {
 			String url;
-			url = ServiceConfiguration.getServiceConfiguration().getUrlGetCategories();
+			url = ServiceConfiguration.getServiceConfiguration().getUrlGetAllCategories();
 			HttpHeaders requestHeaders = new HttpHeaders();
 			requestHeaders.setAccept(Collections
 					.singletonList(new MediaType("*", "*")));
@@ -389,7 +388,7 @@ public class CreatMarkService implements ICreatMarkService {
 		Properties res = null;
 		try {
 			String url;
-			url = ServiceConfiguration.getServiceConfiguration().getUrlSearchPropeties();
+			url = ServiceConfiguration.getServiceConfiguration().getUrlSearchProperties();
 			// If the template uses %f for x and y, the output has six decimals and follows the
 			// default locale's decimal separator. For example, 10.5 can become "10.500000" or
 			// "10,500000" depending on the device locale.
@@ -445,7 +444,7 @@ public class CreatMarkService implements ICreatMarkService {
 		ListNews res = null;
 		try {
 			String url;
-			url = ServiceConfiguration.getServiceConfiguration().getUrlGetTin48h();
+			url = ServiceConfiguration.getServiceConfiguration().getUrlGetNews48h();
 			// Formatting with no arguments still requires any literal "%" in the template to be
 			// written "%%".
 			url = String.format(url);
@@ -570,7 +569,7 @@ public class CreatMarkService implements ICreatMarkService {
 
 	@Override
 	public Businesses searchBusiness(String text, int pageSize, int pageNum) {
-		Businesses business = null;
+		Businesses businesses = null;
 		try {
 			String url;
 			url = ServiceConfiguration.getServiceConfiguration().getUrlSearchBusiness();
@@ -585,12 +584,12 @@ public class CreatMarkService implements ICreatMarkService {
 			restTemplate.getMessageConverters().add(new SimpleXmlHttpMessageConverter());
 			ResponseEntity<Businesses> responseEntity = restTemplate
 					.exchange(URI.create(url), HttpMethod.GET, requestEntity, Businesses.class);
-			business = responseEntity.getBody();
+			businesses = responseEntity.getBody();
 
 		} catch (Exception ex) {
 			Log.e("searchBusiness", ex.getMessage() + "");
 		}
-		return business;
+		return businesses;
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class ServiceConfiguration {
         return urlSendSMS;
     }
 
-    public String getUrlGetCategories() {
+    public String getUrlGetAllCategories() {
         return urlGetAllCategories;
     }
 
@@ -126,11 +126,7 @@ public class ServiceConfiguration {
         return urlGetTopProperties;
     }
 
-    /**
-     * Getter names do not always match field names (this one, getUrlGetCategories,
-     * getUrlGetTin48h), so find the URL by the field returned.
-     */
-    public String getUrlSearchPropeties() {
+    public String getUrlSearchProperties() {
         return urlSearchProperties;
     }
 
@@ -138,7 +134,7 @@ public class ServiceConfiguration {
         return urlGetDocumentByBusiness;
     }
 
-    public String getUrlGetTin48h() {
+    public String getUrlGetNews48h() {
         return urlGetNews48h;
     }
 

@@ -33,41 +33,41 @@ public class HomeListVideoController extends AsyncTask<Integer, Integer, Integer
 	private Video firstVideo;
 
 	
-	public HomeListVideoController(IBaseActivity activity, BaseListAdapter videoadapter) {
+	public HomeListVideoController(IBaseActivity activity, BaseListAdapter videoAdapter) {
 		context = activity;
-		this.listVideosAdapter = videoadapter;
+		this.listVideosAdapter = videoAdapter;
 		service = ServiceFactory.getInstance().getService();
 	}
 	
 	@Override
 	protected Integer doInBackground(Integer... params) {
 	  //get all filter videos type
-	  VideoTypes vLstTyp = service.getVideoTypes();
-	  if(vLstTyp != null){
+	  VideoTypes videoTypes = service.getVideoTypes();
+	  if(videoTypes != null){
 	  	// The types are stored globally before the videos are fetched, so they stay cached even if
 	  	// the later steps throw.
-	  	GlobalResource.getInstance().setVideoTypes(vLstTyp);
+	  	GlobalResource.getInstance().setVideoTypes(videoTypes);
 	  	
 	  	// Get videos
-		Videos mVideos = service.getTopVideo(params[0], params[1]);
-		if (mVideos == null || mVideos.getVideos().isEmpty()) {
+		Videos videos = service.getTopVideo(params[0], params[1]);
+		if (videos == null || videos.getVideos().isEmpty()) {
 			context.showMessageBox(MessageTypes.Error,
 					context.getString(R.string.txt_call_service_fail));
 			return -1;
 		}
 		
 		//Get first video data
-		firstVideo = mVideos.getVideos().get(0);
+		firstVideo = videos.getVideos().get(0);
 		Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 		// The first video gets the blank drawable as its image and is kept apart from the list, to
 		// be handed to the activity in onPostExecute.
 		firstVideo.setImg(resBitmap);
 		
 		// Add Video to list
-		for(int j = 1;  j < 3 && j < mVideos.getVideos().size();  j++){
+		for(int j = 1;  j < 3 && j < videos.getVideos().size();  j++){
 			// Only indexes 1 and 2, where present, go into the adapter, because index 0 is the
 			// separate first video.
-			Video video = mVideos.getVideos().get(j);
+			Video video = videos.getVideos().get(j);
 			IconTextItem item = new IconTextItem(null, video);
 			items.add(item);
 		}

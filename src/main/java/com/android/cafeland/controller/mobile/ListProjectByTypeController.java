@@ -26,7 +26,7 @@ public class ListProjectByTypeController extends
 	private NewsProjectAdapter adapter;
 	/** Read on the worker thread; onPostExecute hands them to the adapter. */
 	private List<Project> items = new ArrayList<Project>();
-	private Projects listNews;
+	private Projects projects;
 
 	public ListProjectByTypeController(IBaseActivity activity, NewsProjectAdapter adap) {
 		adapter = adap;
@@ -36,19 +36,19 @@ public class ListProjectByTypeController extends
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		listNews = service.getProjectByType(params[0], params[1], params[2]);
-		if(listNews != null){
-		  int count = listNews.getProjects().size();
+		projects = service.getProjectByType(params[0], params[1], params[2]);
+		if(projects != null){
+		  int count = projects.getProjects().size();
 		  for(int i = 0; i < count; i++){
 			  // Checked before each item so that a cancelled run stops reading items. It
 			  // returns 0, not -1.
 			  if(isCancelled()){
 				  return 0;
 			  }
-			  Project news = listNews.getProjects().get(i);
+			  Project project = projects.getProjects().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			  news.setImage(bm);
-			  items.add(news);
+			  project.setImage(bm);
+			  items.add(project);
 		  }
 		  return 0;
 		}
@@ -63,7 +63,7 @@ public class ListProjectByTypeController extends
 		context.dismissDlg(0);
 		if (result != -1) {
 			if(!isCancelled()){
-		      for (Project news : items) adapter.addProject(news);
+		      for (Project project : items) adapter.addProject(project);
 		      adapter.notifyDataSetChanged();
 			}
 		}

@@ -28,7 +28,7 @@ public class ListProjectController extends
 	private NewsProjectAdapter adapter;
 	/** Read on the worker thread; onPostExecute hands them to the adapter. */
 	private List<Project> items = new ArrayList<Project>();
-	private Projects listNews;
+	private Projects projects;
 
 	public ListProjectController(IBaseActivity activity, NewsProjectAdapter adap) {
 		adapter = adap;
@@ -38,8 +38,8 @@ public class ListProjectController extends
 
 	@Override
 	protected Integer doInBackground(Integer... params) {
-		listNews = service.getAllProject(params[0], params[1]);
-		if(listNews != null){
+		projects = service.getAllProject(params[0], params[1]);
+		if(projects != null){
 			// Project types are fetched at most once and cached in FilterResource. A null reply
 			// leaves the cache empty, so the next run asks again.
 			if(FilterResource.getInstance().getProjectTypes() == null){
@@ -49,16 +49,16 @@ public class ListProjectController extends
 			  }
 			}
 			
-		  int count = listNews.getProjects().size();
+		  int count = projects.getProjects().size();
 		  for(int i = 0; i < count; i++){
 			  // Stops adding items once the task is cancelled, and still returns 0.
 			  if(isCancelled()){
 				  return 0;
 			  }
-			  Project news = listNews.getProjects().get(i);
+			  Project project = projects.getProjects().get(i);
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			  news.setImage(bm);
-			  items.add(news);
+			  project.setImage(bm);
+			  items.add(project);
 		  }
 		  return 0;
 		}
@@ -73,7 +73,7 @@ public class ListProjectController extends
 		context.dismissDlg(0);
 		if (result != -1) {
 			if(!isCancelled()){
-		      for (Project news : items) adapter.addProject(news);
+		      for (Project project : items) adapter.addProject(project);
 		      adapter.notifyDataSetChanged();
 			}
 		}

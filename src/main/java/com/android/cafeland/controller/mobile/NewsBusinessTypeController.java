@@ -40,10 +40,10 @@ public class NewsBusinessTypeController extends
 	@Override
 	protected Integer doInBackground(Integer... params) {
 		type = params[0];
-		Businesses listNews = service.getBusinesses(params[0], params[1], params[2]);
-		if(listNews != null){
-		  for(Business news : listNews.getBusinesses()){
-			String img = news.getImgUrl();
+		Businesses businesses = service.getBusinesses(params[0], params[1], params[2]);
+		if(businesses != null){
+		  for(Business business : businesses.getBusinesses()){
+			String img = business.getImgUrl();
 			
 			// Downloads each image and falls back to the blank drawable when getBitmapFromURL
 			// returns null.
@@ -51,8 +51,8 @@ public class NewsBusinessTypeController extends
 			if(bm == null){
 			  bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			}
-			news.setImage(bm);
-			items.add(news);
+			business.setImage(bm);
+			items.add(business);
 			// Publishes after every item so the list grows as images arrive. The value 1 is not
 			// read by onProgressUpdate.
 			this.publishProgress(1);

@@ -39,22 +39,22 @@ public class SearchMapPropertyController extends
 
 	@Override
 	protected Integer doInBackground(Double... params) {
-		Properties businesses = service.searchProperties(params[0], params[1], params[2].intValue(), params[3].intValue());
-		if(businesses != null && businesses.getListProperty() != null){
-		  int count = businesses.getListProperty().size();	
+		Properties properties = service.searchProperties(params[0], params[1], params[2].intValue(), params[3].intValue());
+		if(properties != null && properties.getListProperty() != null){
+		  int count = properties.getListProperty().size();	
 		  
 		  for(int i = 0; i < count ; i++){
 			  if(isCancelled()){
 				  // A cancelled run stops adding items and returns 0.
 				  return 0;
 			  }
-			  Property business = businesses.getListProperty().get(i);
+			  Property property = properties.getListProperty().get(i);
 			  
-			  String img = business.getImgUrl();
+			  String img = property.getImgUrl();
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			  business.setImage(bm);
+			  property.setImage(bm);
 			  
-			  IconTextItem item = new IconTextItem(bm, business);
+			  IconTextItem item = new IconTextItem(bm, property);
 			  // The image URL is stored on the item while the blank drawable is shown for now.
 			  item.setImgUrl(img);
 			  items.add(item);

@@ -38,21 +38,21 @@ public class SearchPropertyController extends
 
 	@Override
 	protected Integer doInBackground(String... params) {
-		Properties businesses = service.searchProperty(params[0]);
-		if(businesses != null && businesses.getListProperty() != null){
-		  int count = businesses.getListProperty().size();	
+		Properties properties = service.searchProperty(params[0]);
+		if(properties != null && properties.getListProperty() != null){
+		  int count = properties.getListProperty().size();	
 		  if(loop == 0){
 		    // Only a first successful run reports the total. Later runs append items without
 		    // changing it.
 		    adapter.setSearchCount(count);
 		  }
 		  for(int i = 0; i < count ; i++){
-			  Property business = businesses.getListProperty().get(i);
+			  Property property = properties.getListProperty().get(i);
 			  
 			  Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			  business.setImage(bm);
+			  property.setImage(bm);
 			  
-			  IconTextItem item = new IconTextItem(bm, business);
+			  IconTextItem item = new IconTextItem(bm, property);
 			  items.add(item);
 		  }
 		  return 0;

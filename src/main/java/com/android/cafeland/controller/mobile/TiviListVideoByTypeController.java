@@ -30,9 +30,9 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private Video firstVideo;
 
-	public TiviListVideoByTypeController(IBaseActivity activity, TiviListAdapter videoadapter) {
+	public TiviListVideoByTypeController(IBaseActivity activity, TiviListAdapter videoAdapter) {
 		context = activity;
-		adapter = videoadapter;
+		adapter = videoAdapter;
 		service = ServiceFactory.getInstance().getService();
 	}
 
@@ -51,7 +51,7 @@ public class TiviListVideoByTypeController extends AsyncTask<Integer, Integer, I
 					return 0;
 				}
 				
-				Video video = (Video) videos.getVideos().get(i);
+				Video video = videos.getVideos().get(i);
 				// Each item starts with the blank drawable as its icon.
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				IconTextItem item = new IconTextItem(bm, video);

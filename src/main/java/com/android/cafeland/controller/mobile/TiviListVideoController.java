@@ -30,9 +30,9 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 	/** Read on the worker thread; onPostExecute hands them to the adapter. */
 	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 
-	public TiviListVideoController(IBaseActivity activity, TiviListAdapter videoadapter) {
+	public TiviListVideoController(IBaseActivity activity, TiviListAdapter videoAdapter) {
 		context = activity;
-		adapter = videoadapter;
+		adapter = videoAdapter;
 		service = ServiceFactory.getInstance().getService();
 	}
 
@@ -51,7 +51,7 @@ public class TiviListVideoController extends AsyncTask<Integer, Integer, Integer
 					return 0;
 				}
 				
-				Video video = (Video) videos.getVideos().get(i);
+				Video video = videos.getVideos().get(i);
 				// Every item gets the blank drawable as its placeholder icon.
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				IconTextItem item = new IconTextItem(bm, video);

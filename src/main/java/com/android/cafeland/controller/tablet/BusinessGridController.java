@@ -38,18 +38,18 @@ public class BusinessGridController extends AsyncTask<Integer, Integer, Integer>
 	@Override
 	protected Integer doInBackground(Integer... param) {
 
-		TopBusinesses properties = service.getBusinesses(param[0], param[1]);
-		if (properties != null) {
+		TopBusinesses businesses = service.getBusinesses(param[0], param[1]);
+		if (businesses != null) {
 			
-			int count = properties.getBusinesses().size();
+			int count = businesses.getBusinesses().size();
 			for (int i = 0 ; i < count ; i++) {
 				
-				Business p = (Business) properties.getBusinesses().get(i);
+				Business business = businesses.getBusinesses().get(i);
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				// One blank bitmap is set on the business and also used as the item icon.
-				p.setImage(bm);
+				business.setImage(bm);
 				
-				IconTextItem item = new IconTextItem(bm, p);
+				IconTextItem item = new IconTextItem(bm, business);
 				items.add(item);
 			}
 			

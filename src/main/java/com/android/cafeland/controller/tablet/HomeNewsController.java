@@ -31,9 +31,9 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 	private List<IconTextItem> items = new ArrayList<IconTextItem>();
 	private IBaseActivity context;
 
-	public HomeNewsController(IBaseActivity activity, HomeListNewsAdapter newsadapter) {
+	public HomeNewsController(IBaseActivity activity, HomeListNewsAdapter newsAdapter) {
 		context = activity;
-		listNewsAdapter = newsadapter;
+		listNewsAdapter = newsAdapter;
 		service = ServiceFactory.getInstance().getService();
 	}
 	
@@ -58,11 +58,11 @@ public class HomeNewsController extends AsyncTask<Integer, Integer, Integer>{
 		
 		// This id selects the project list instead of a news category.
 		if (categoryId == Constants.PROJECT_ID) {
-			Projects topNews = service.getAllProject(page, arg[2]);
+			Projects projects = service.getAllProject(page, arg[2]);
 			
 			// A null project list is handled like a null response.
-			if (topNews != null && topNews.getProjects() != null) {
-				for (Project p : topNews.getProjects()) {
+			if (projects != null && projects.getProjects() != null) {
+				for (Project p : projects.getProjects()) {
 					// Items carry no icon bitmap.
 					IconTextItem item = new IconTextItem(null, p);
 					items.add(item);

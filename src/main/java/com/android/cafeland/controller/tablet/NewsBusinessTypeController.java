@@ -39,7 +39,7 @@ public class NewsBusinessTypeController extends AsyncTask<Integer, Integer, Inte
 		if (businesses != null && businesses.getBusinesses() != null) {
 			int count = businesses.getBusinesses().size();
 			for (int i = 0; i < count ; i++) {
-				Business business = (Business) businesses.getBusinesses().get(i);
+				Business business = businesses.getBusinesses().get(i);
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				// The blank bitmap is the placeholder image for each business.
 				business.setImage(bm);

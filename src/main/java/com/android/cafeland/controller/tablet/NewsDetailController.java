@@ -36,9 +36,9 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 	private IBaseActivity context;
 	private int loop = 0;
 
-	public NewsDetailController(IBaseActivity activity, NewsItemAdapter newsadapter) {
+	public NewsDetailController(IBaseActivity activity, NewsItemAdapter newsAdapter) {
 		context = activity;
-		listNewsAdapter = newsadapter;
+		listNewsAdapter = newsAdapter;
 		service = ServiceFactory.getInstance().getService();
 	}
 
@@ -60,14 +60,14 @@ public class NewsDetailController extends AsyncTask<Integer, Integer, Integer> {
 		
 		// The project id picks getAllProject instead of a news category.
 		if (categoryId == Constants.PROJECT_ID) {
-			Projects topNews = service.getAllProject(page, projectId);
+			Projects projects = service.getAllProject(page, projectId);
 			
 			// load failed
-			if (topNews == null || topNews.getProjects() == null) {
+			if (projects == null || projects.getProjects() == null) {
 				return -1;
 			}
 			
-			for (final Project p : topNews.getProjects()) {
+			for (final Project p : projects.getProjects()) {
 				
 				// cancel case
 				if (isCancelled()) {

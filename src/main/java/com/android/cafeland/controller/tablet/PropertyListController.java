@@ -46,7 +46,7 @@ public class PropertyListController extends AsyncTask<Integer, Integer, Integer>
 			int count = properties.getListProperty().size();
 			for (int i = 0 ; i < count ; i++) {
 				
-				Property p = (Property) properties.getListProperty().get(i);
+				Property p = properties.getListProperty().get(i);
 				// Each property gets the blank bitmap as its image and icon.
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				p.setImage(bm);

@@ -47,7 +47,7 @@ public class PropertySearchController extends AsyncTask<Double, Integer, Integer
 			int count = properties.getListProperty().size();
 			for (int i = 0 ; i < count ; i++) {
 				
-				Property p = (Property) properties.getListProperty().get(i);
+				Property p = properties.getListProperty().get(i);
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				p.setImage(bm);
 				

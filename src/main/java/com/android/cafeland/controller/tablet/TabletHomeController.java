@@ -58,7 +58,7 @@ public class TabletHomeController {
 			if (topNews != null) {
 				// Only the first news item, when there is one, gets the blank image.
 				if (!topNews.getNews().isEmpty()) {
-					final News firstNews = (News) topNews.getNews().get(0);
+					final News firstNews = topNews.getNews().get(0);
 					
 					Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 					firstNews.setImage(bm);
@@ -93,7 +93,7 @@ public class TabletHomeController {
 		// get news to init for activity
 		if (topNews != null) {
 			if (!topNews.getNews().isEmpty()) {
-				final News firstNews = (News) topNews.getNews().get(0);
+				final News firstNews = topNews.getNews().get(0);
 				
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				firstNews.setImage(bm);
@@ -113,7 +113,7 @@ public class TabletHomeController {
 			// Indices 0 to 3, as many as the response holds, get the placeholder. Later videos get
 			// none.
 			for (int i = 0; i <= 3 && i < videos.getVideos().size(); i++) {
-				final Video video = (Video) videos.getVideos().get(i);
+				final Video video = videos.getVideos().get(i);
 				
 				Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				video.setImg(resBitmap);
@@ -138,7 +138,7 @@ public class TabletHomeController {
 		
 		// Only the first project, when there is one, gets the blank image.
 		if (!topNews.getProjects().isEmpty()) {
-			Project firstNews = (Project) topNews.getProjects().get(0);
+			Project firstNews = topNews.getProjects().get(0);
 			
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 			firstNews.setImage(bm);

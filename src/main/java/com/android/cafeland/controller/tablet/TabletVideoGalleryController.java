@@ -43,7 +43,7 @@ public class TabletVideoGalleryController extends AsyncTask<Integer, Integer, In
 			
 			int count = videos.getVideos().size();
 			for (int i = 0; i < count ; i++) {
-				Video video = (Video) videos.getVideos().get(i);
+				Video video = videos.getVideos().get(i);
 				Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
 				// The blank bitmap is the placeholder on both the video and its item.
 				video.setImg(resBitmap);

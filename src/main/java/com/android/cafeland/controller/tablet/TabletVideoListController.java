@@ -110,27 +110,25 @@ public class TabletVideoListController extends AsyncTask<Integer, Integer, Integ
 		case 0:
 			v = view1;
 
-			MediaController _mediaController = new MediaController((Context) context);
+			MediaController mediaController = new MediaController((Context) context);
 
-			final VideoView _videoView = (VideoView) v;
-			final MediaController mediaController = _mediaController;
-			_mediaController.setAnchorView(_videoView);
-			v.getBottom();
+			VideoView videoView = (VideoView) v;
+			mediaController.setAnchorView(videoView);
 			DisplayMetrics dm = new DisplayMetrics();
 			context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// This padding covers the area outside the video. For example, a 1280-pixel-wide
 			// display with the video's right edge at 800 gives a right padding of 480.
-			mediaController.setPadding(_videoView.getLeft(),
-					_videoView.getTop(), dm.widthPixels - _videoView.getRight(),
-					dm.heightPixels - _videoView.getBottom());
+			mediaController.setPadding(videoView.getLeft(),
+					videoView.getTop(), dm.widthPixels - videoView.getRight(),
+					dm.heightPixels - videoView.getBottom());
 			
 			// Build the video URL from the root folder, directory and file name
 			Video video = videos.getVideos().get(0);
 			String url = Constants.ROOT_FOLDER + video.getDir()
 					+ video.getFile();
-			_videoView.setVideoURI(Uri.parse((url)));
-			_videoView.setMediaController(mediaController);
-			_videoView.start();
+			videoView.setVideoURI(Uri.parse(url));
+			videoView.setMediaController(mediaController);
+			videoView.start();
 
 			return;
 
@@ -178,12 +176,12 @@ public class TabletVideoListController extends AsyncTask<Integer, Integer, Integ
 			public void onClick(View v) {
 				
 				// Play the clicked video in the main video view
-				final VideoView videoView1 = (VideoView) view1;
+				VideoView videoView = (VideoView) view1;
 				Video video = videos.getVideos().get(progress[0]);
 				String url = Constants.ROOT_FOLDER + video.getDir()
 						+ video.getFile();
-				videoView1.setVideoURI(Uri.parse((url)));
-				videoView1.start();
+				videoView.setVideoURI(Uri.parse(url));
+				videoView.start();
 			}
 		});
 	}
