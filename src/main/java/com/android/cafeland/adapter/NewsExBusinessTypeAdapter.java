@@ -52,12 +52,12 @@ public class NewsExBusinessTypeAdapter extends BaseExListAdapter {
 		this.businesses = businesses;
 	}
 
-	public NewsExBusinessTypeAdapter(IBaseActivity aContext, NewsTypeItemExpandableListView lv, List<BusinessType> ls) {
-		super(aContext, lv);
-		this.types=ls;
+	public NewsExBusinessTypeAdapter(IBaseActivity context, NewsTypeItemExpandableListView lv, List<BusinessType> types) {
+		super(context, lv);
+		this.types=types;
 		
 		// Only the types passed here get entries; setTypes adds none.
-		for (BusinessType businessType : ls) {
+		for (BusinessType businessType : types) {
 			businesses.put(businessType.getId(), new ArrayList<Business>());
 			views.put(businessType.getId(), new ArrayList<View>());
 		}

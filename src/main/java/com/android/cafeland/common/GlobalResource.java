@@ -23,11 +23,11 @@ public class GlobalResource {
   private int deviceDpi;
   private Map<Integer, List<TextType>> textTypes;
   private List<Category> categories;
-  private List<Property> propeties;
+  private List<Property> properties;
   private List<TextCategory> textCategories;
   private VideoTypes videoTypes;
   private NewsTypes newsTypes;
-  private BusinessTypes businessType;
+  private BusinessTypes businessTypes;
   private Video currentVideo;
   private DeviceType deviceType;
 
@@ -82,12 +82,12 @@ public class GlobalResource {
     }
   }
 
-  public List<Property> getPropeties() {
-    return propeties;
+  public List<Property> getProperties() {
+    return properties;
   }
 
-  public void setPropeties(List<Property> propeties) {
-    this.propeties = propeties;
+  public void setProperties(List<Property> properties) {
+    this.properties = properties;
   }
 
   public static GlobalResource getInstance() {
@@ -142,12 +142,12 @@ public class GlobalResource {
     this.textTypes = new HashMap<Integer, List<TextType>>();
   }
 
-  public BusinessTypes getBusinessType() {
-    return businessType;
+  public BusinessTypes getBusinessTypes() {
+    return businessTypes;
   }
 
-  public void setBusinessType(BusinessTypes businessType) {
-    this.businessType = businessType;
+  public void setBusinessTypes(BusinessTypes businessTypes) {
+    this.businessTypes = businessTypes;
   }
 
   public Video getCurrentVideo() {

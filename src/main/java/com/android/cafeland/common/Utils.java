@@ -177,7 +177,7 @@ public class Utils {
 	/**
 	 * The property as HTML for a mail: title, price, areas, contact and detail.
 	 */
-	public static String getProperyDetail(Property p, Context context) {
+	public static String getPropertyDetail(Property p, Context context) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<b>").append(p.getTitle()).append("</b><br/>");
 		sb.append(context.getString(R.string.txt_gia)).append(": ").append(p.getPriceName()).append("<br/>");

@@ -24,7 +24,7 @@ public class News extends CafeObject {
 	@Element(required = false, name = "tin_source")
 	private String source;
 	@Element(required = false, name = "loaitin_title")
-	private String newTypeName;
+	private String newsTypeName;
 
 	public int getId() {
 		return id;
@@ -74,7 +74,7 @@ public class News extends CafeObject {
 		return source;
 	}
 
-	public String getNewTypeName() {
-		return newTypeName;
+	public String getNewsTypeName() {
+		return newsTypeName;
 	}
 }

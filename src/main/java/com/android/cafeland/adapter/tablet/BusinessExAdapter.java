@@ -37,10 +37,10 @@ public class BusinessExAdapter extends BaseExListAdapter {
 	 * One empty list is created per type id, and a repeated id keeps a single list. addBusiness
 	 * only accepts types known here.
 	 */
-	public BusinessExAdapter(IBaseActivity context, List<BusinessType> ls) {
+	public BusinessExAdapter(IBaseActivity context, List<BusinessType> types) {
 		super(context, null);
-		this.types=ls;
-		for(BusinessType businessType :ls){
+		this.types=types;
+		for(BusinessType businessType :types){
 			businesses.put(businessType.getId(),new ArrayList<Business>());
 		}
 	}

@@ -41,7 +41,7 @@ public class PropertyListController extends AsyncTask<Integer, Integer, Integer>
 		Properties properties = service.getProperties(param[0], param[1]);
 		if (properties != null) {
 			// Stores the returned list in GlobalResource before building the items.
-			GlobalResource.getInstance().setPropeties(properties.getListProperty());
+			GlobalResource.getInstance().setProperties(properties.getListProperty());
 			
 			int count = properties.getListProperty().size();
 			for (int i = 0 ; i < count ; i++) {

@@ -42,7 +42,7 @@ public class PropertySearchController extends AsyncTask<Double, Integer, Integer
 		Properties properties = service.searchProperties(param[0],param[1],param[2].intValue(), param[3].intValue());
 		if (properties != null) {
 			// Also stores the search results in GlobalResource.
-			GlobalResource.getInstance().setPropeties(properties.getListProperty());
+			GlobalResource.getInstance().setProperties(properties.getListProperty());
 			
 			int count = properties.getListProperty().size();
 			for (int i = 0 ; i < count ; i++) {

@@ -73,7 +73,7 @@ public class NewsDetail extends BaseActivity {
 					News newsDetail = news.getNews().get(0);
 					txtTime = Utils.convertLongToTimeFormat(newsDetail
 							.getDate());
-					type = newsDetail.getNewTypeName();
+					type = newsDetail.getNewsTypeName();
 					txtContent = newsDetail.getContent();
 					txtTitle = newsDetail.getTitle();
 					txtSource = newsDetail.getSource();

@@ -66,7 +66,7 @@ public class PropertyGalleryViewActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				
-				MailDialog dlg = new MailDialog(PropertyGalleryViewActivity.this, Utils.getProperyDetail(currentProperty,PropertyGalleryViewActivity.this));
+				MailDialog dlg = new MailDialog(PropertyGalleryViewActivity.this, Utils.getPropertyDetail(currentProperty,PropertyGalleryViewActivity.this));
 				dlg.show();
 				
 			}

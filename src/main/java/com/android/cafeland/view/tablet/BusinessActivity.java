@@ -219,7 +219,7 @@ public class BusinessActivity extends BaseGroupActivity {
 
 				BusinessTypes types = service.getBusinessTypes();
 				if (types != null) {
-					GlobalResource.getInstance().setBusinessType(types);
+					GlobalResource.getInstance().setBusinessTypes(types);
 					msg.arg1 = 1;
 				} else {
 					msg.arg1 = 0;
@@ -255,7 +255,7 @@ public class BusinessActivity extends BaseGroupActivity {
 			} else {
 				// show data for group,child
 				BusinessTypes types = GlobalResource.getInstance()
-						.getBusinessType();
+						.getBusinessTypes();
 
 				// init data for group
 				groupAdapter = new BusinessMainAdapter(BusinessActivity.this);

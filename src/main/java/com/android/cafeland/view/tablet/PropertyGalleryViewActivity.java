@@ -79,7 +79,7 @@ public class PropertyGalleryViewActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {		
 						// currentProperty is set only by the handler after a successful load.
-						MailDialog dlg = new MailDialog(PropertyGalleryViewActivity.this, Utils.getProperyDetail(currentProperty, PropertyGalleryViewActivity.this));
+						MailDialog dlg = new MailDialog(PropertyGalleryViewActivity.this, Utils.getPropertyDetail(currentProperty, PropertyGalleryViewActivity.this));
 						dlg.show();
 							
 			}
