@@ -50,7 +50,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	private int cateId; 
  	
 	List<DocumentCategoryController> controllers = new ArrayList<DocumentCategoryController>(); 	
-	private List<DocumentTypeController> newTypeController = new ArrayList<DocumentTypeController>();
+	private List<DocumentTypeController> typeControllers = new ArrayList<DocumentTypeController>();
 
 	
 	private EndlessScrollListener scrollListener = new EndlessScrollListener();
@@ -60,7 +60,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 	private ImageButton btnShowImage;	
 	private ImageButton btnFilter;
 	
-	private Map<Integer, DocumentItemAdapter> mapNewsTypeAdapter = new HashMap<Integer, DocumentItemAdapter>();
+	private Map<Integer, DocumentItemAdapter> mapTypeAdapter = new HashMap<Integer, DocumentItemAdapter>();
 	private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
 	
 	@Override
@@ -110,7 +110,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 				if(FilterResource.getInstance().getMapTextType().containsKey(cateId))
 					showPopupDlg();
 				else
-					loadNewsTypes();
+					loadTextTypes();
 			}
 		});
 
@@ -179,7 +179,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 		scrollListener.last = loadCateCtr;
 	}
 	
-	private void loadNewsTypes() {
+	private void loadTextTypes() {
 		
 		showProgressDlg(0);
 		
@@ -256,7 +256,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 				loadCateCtr.cancel(true);
 		}
 		
-		for (DocumentTypeController loadTypeCtr : newTypeController) {
+		for (DocumentTypeController loadTypeCtr : typeControllers) {
 			if (!loadTypeCtr.isCancelled())
 				loadTypeCtr.cancel(true);
 		}
@@ -288,7 +288,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 				return false;
 		}
 		
-		for (DocumentTypeController ctr : newTypeController) {			
+		for (DocumentTypeController ctr : typeControllers) {			
 			if (ctr.getStatus() == AsyncTask.Status.RUNNING)
 				return false;
 		}
@@ -413,9 +413,9 @@ public class DocumentItemViewActivity extends BaseActivity {
 											
 						currentPage++;
 						// Appends to the adapter cached for this listener's type.
-						DocumentTypeController loadCateCtr = new DocumentTypeController(DocumentItemViewActivity.this, mapNewsTypeAdapter.get(cateId));
+						DocumentTypeController loadCateCtr = new DocumentTypeController(DocumentItemViewActivity.this, mapTypeAdapter.get(cateId));
 						//add to array to cancel the AsyncTask
-						newTypeController.add(loadCateCtr);						
+						typeControllers.add(loadCateCtr);						
 						loadCateCtr.execute(new Integer[] {cateId, Constants.MAX_ITEM_LOAD, currentPage});
 						last = loadCateCtr;
 						
@@ -472,16 +472,16 @@ public class DocumentItemViewActivity extends BaseActivity {
 			listView.setOnScrollListener(scrollListener);
 			resetFilter();
 		}
-		else if(mapNewsTypeAdapter.containsKey(type))
+		else if(mapTypeAdapter.containsKey(type))
 		{
-			listView.setAdapter(mapNewsTypeAdapter.get(type));
+			listView.setAdapter(mapTypeAdapter.get(type));
 			listView.setOnScrollListener(mapScrollListener.get(type));
 		}
 		else
 		{
 			// This local adapter shadows the field, so the field remains the unfiltered list.
 			DocumentItemAdapter adapter = new DocumentItemAdapter(this);
-			mapNewsTypeAdapter.put(type, adapter);
+			mapTypeAdapter.put(type, adapter);
 						
 			DocumentTypeController loadCateCtr = new DocumentTypeController(this, adapter);
 			listView.setAdapter(adapter);
@@ -493,7 +493,7 @@ public class DocumentItemViewActivity extends BaseActivity {
 			showProgressDlg(0);
 			// Like the unfiltered list, the first page of a type loads MAX_ITEM_LOAD items.
 			loadCateCtr.execute(new Integer[] {type, Constants.MAX_ITEM_LOAD, 1});			
-			newTypeController.add(loadCateCtr);
+			typeControllers.add(loadCateCtr);
 			scrollListener.last = loadCateCtr;
 		}		
 	}

@@ -67,7 +67,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     private boolean isSearch = false;
 
     //store new by type adapter to filer
-    private Map<Integer, NewsBusinessAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsBusinessAdapter>();
+    private Map<Integer, NewsBusinessAdapter> mapTypeAdapter = new HashMap<Integer, NewsBusinessAdapter>();
 
     //store type and scroll tabs filter
     private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
@@ -75,7 +75,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     //controllers loading the default list from server
     private List<BusinessExController> controllers = new ArrayList<BusinessExController>();
 
-    private List<BusinessByTypeController> newTypeController = new ArrayList<BusinessByTypeController>();
+    private List<BusinessByTypeController> typeControllers = new ArrayList<BusinessByTypeController>();
     
     private List<SearchBusinessController> searchControllers=new ArrayList<SearchBusinessController>();
 
@@ -135,7 +135,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 }
                 //otherwise retrieve news types from server
                 else{
-                	loadNewsTypes();
+                	loadBusinessTypes();
                 }
             }
         });
@@ -265,7 +265,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
         scrollListener.last = controller;
     }
 
-    private void loadNewsTypes(){
+    private void loadBusinessTypes(){
         showProgressDlg(0);
     	//load news types in background
     	Thread thread = new Thread(new Runnable() {
@@ -312,7 +312,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 return false;
             }
         }
-    	for(BusinessByTypeController controller : newTypeController) {
+    	for(BusinessByTypeController controller : typeControllers) {
             if(controller.getStatus() == AsyncTask.Status.RUNNING) {
                 return false;
             }
@@ -331,7 +331,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 controller.cancel(true);
         	}
         }
-        for(BusinessByTypeController controller : newTypeController) {
+        for(BusinessByTypeController controller : typeControllers) {
         	if(!controller.isCancelled()){
                 controller.cancel(true);
         	}
@@ -393,15 +393,15 @@ public class NewsBusinessViewActivity extends BaseActivity {
     	}
     	else{
     		//if this type have already call the server
-    		if(mapNewsTypeAdapter.containsKey(type)){
-    			this.listView.setAdapter(mapNewsTypeAdapter.get(type));
+    		if(mapTypeAdapter.containsKey(type)){
+    			this.listView.setAdapter(mapTypeAdapter.get(type));
     			this.listView.setOnScrollListener(mapScrollListener.get(type));
     		}
     		else{
     			NewsBusinessAdapter filterAdapter = new NewsBusinessAdapter(this);
     			// The adapter is cached before the request starts, so the scroll listener created
-    			// below can find it through mapNewsTypeAdapter.
-    			mapNewsTypeAdapter.put(type, filterAdapter);
+    			// below can find it through mapTypeAdapter.
+    			mapTypeAdapter.put(type, filterAdapter);
     			BusinessByTypeController controller = new BusinessByTypeController(this, filterAdapter);
     			this.listView.setAdapter(filterAdapter);
 
@@ -412,7 +412,7 @@ public class NewsBusinessViewActivity extends BaseActivity {
     			showProgressDlg(0);
     			//retrieve the first page
     			controller.execute(type, Constants.MAX_ITEM_LOAD, 1);
-    			newTypeController.add(controller);
+    			typeControllers.add(controller);
     			filterScroll.last = controller;
     		}
     	}
@@ -519,8 +519,8 @@ public class NewsBusinessViewActivity extends BaseActivity {
                 // The adapter is looked up by the type id given to the constructor. The
                 // no-argument constructor leaves it at 0, so this only finds an adapter if a type
                 // was registered under 0.
-                BusinessByTypeController controller = new BusinessByTypeController(NewsBusinessViewActivity.this, mapNewsTypeAdapter.get(cateId));
-                newTypeController.add(controller);
+                BusinessByTypeController controller = new BusinessByTypeController(NewsBusinessViewActivity.this, mapTypeAdapter.get(cateId));
+                typeControllers.add(controller);
                 Integer params[] = {cateId, Constants.MAX_ITEM_LOAD, currentPage};
                 controller.execute(params);
                 last = controller;

@@ -46,7 +46,7 @@ public class NewsItemViewActivity extends BaseActivity {
 	private Map<Integer, NewsItemAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsItemAdapter>();
 	private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, NewsItemViewActivity.EndlessFilterScrollListener>();
 	private List<NewsListNewsController> controllers = new ArrayList<NewsListNewsController>();
-	private List<NewsListNewsByTypeController> newTypeController = new ArrayList<NewsListNewsByTypeController>();
+	private List<NewsListNewsByTypeController> typeControllers = new ArrayList<NewsListNewsByTypeController>();
 	private EndlessScrollListener scrollListener = new EndlessScrollListener();
 	public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 
@@ -86,7 +86,7 @@ public class NewsItemViewActivity extends BaseActivity {
 					NewsListNewsByTypeController ctrl = new NewsListNewsByTypeController(
 							NewsItemViewActivity.this,
 							mapNewsTypeAdapter.get(cateId));
-					newTypeController.add(ctrl);
+					typeControllers.add(ctrl);
 					ctrl.execute(cateId, Constants.MAX_ITEM_LOAD, currentPage);
 					last = ctrl;
 					Log.d("onScroll", "load next previousTotal="
@@ -312,7 +312,7 @@ public class NewsItemViewActivity extends BaseActivity {
 				return false;
 			}
 		}
-		for (NewsListNewsByTypeController controller : newTypeController) {
+		for (NewsListNewsByTypeController controller : typeControllers) {
 			if (controller.getStatus() == AsyncTask.Status.RUNNING) {
 				return false;
 			}
@@ -328,7 +328,7 @@ public class NewsItemViewActivity extends BaseActivity {
 			}
 		}
 
-		for (NewsListNewsByTypeController controller : newTypeController) {
+		for (NewsListNewsByTypeController controller : typeControllers) {
 			if (!controller.isCancelled()) {
 				controller.cancel(true);
 			}
@@ -396,7 +396,7 @@ public class NewsItemViewActivity extends BaseActivity {
 				// Call service
 				this.showProgressDlg(0);
 				newsTypeCtrl.execute(type, Constants.MAX_ITEM_LOAD, 1);
-				newTypeController.add(newsTypeCtrl);
+				typeControllers.add(newsTypeCtrl);
 				filterListener.last = newsTypeCtrl;
 			}
 		}

@@ -46,15 +46,15 @@ public class NewsProjectViewActivity extends BaseActivity {
     private NewsProjectAdapter adapter;
     private ImageButton btnShowImage;
     private ImageButton btnFilter;
-    private Map<Integer, NewsProjectAdapter> mapNewsTypeAdapter = new HashMap<Integer, NewsProjectAdapter>();
+    private Map<Integer, NewsProjectAdapter> mapTypeAdapter = new HashMap<Integer, NewsProjectAdapter>();
     private Map<Integer, EndlessFilterScrollListener> mapScrollListener = new HashMap<Integer, EndlessFilterScrollListener>();
     private List<ListProjectController> controllers = new ArrayList<ListProjectController>();
     private int cateId;
-    private List<ListProjectByTypeController> newTypeController = new ArrayList<ListProjectByTypeController>();
+    private List<ListProjectByTypeController> typeControllers = new ArrayList<ListProjectByTypeController>();
     private EndlessScrollListener scrollListener = new EndlessScrollListener();
 
     /**
-     * Created on the main thread during construction, so messages from loadNewsTypes are handled
+     * Created on the main thread during construction, so messages from loadProjectTypes are handled
      * on the UI thread. The progress dialog is always dismissed, but a null result opens no popup.
      */
     final Handler handler = new Handler() {
@@ -114,7 +114,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                 if (FilterResource.getInstance().getProjectTypes() != null) {
                     showPopupDlg();
                 } else {
-                    loadNewsTypes();
+                    loadProjectTypes();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class NewsProjectViewActivity extends BaseActivity {
      * The service call runs off the main thread, and its result reaches the UI only through the
      * handler.
      */
-    private void loadNewsTypes() {
+    private void loadProjectTypes() {
         showProgressDlg(0);
         Thread t = new Thread(new Runnable() {
 
@@ -228,7 +228,7 @@ public class NewsProjectViewActivity extends BaseActivity {
             }
         }
 
-        for (ListProjectByTypeController controller : newTypeController) {
+        for (ListProjectByTypeController controller : typeControllers) {
             if (controller.getStatus() == AsyncTask.Status.RUNNING) {
                 return false;
             }
@@ -246,7 +246,7 @@ public class NewsProjectViewActivity extends BaseActivity {
             }
         }
 
-        for (ListProjectByTypeController controller : newTypeController) {
+        for (ListProjectByTypeController controller : typeControllers) {
             if (controller.isCancelled() == false) {
                 controller.cancel(true);
             }
@@ -348,7 +348,7 @@ public class NewsProjectViewActivity extends BaseActivity {
 
     /**
      * One instance per filter type. Its cateId field holds the type id passed by filter(), which
-     * is also the key into mapNewsTypeAdapter.
+     * is also the key into mapTypeAdapter.
      */
     public class EndlessFilterScrollListener implements AbsListView.OnScrollListener {
 
@@ -386,8 +386,8 @@ public class NewsProjectViewActivity extends BaseActivity {
                     Log.d("onScroll", "load next currentPage=" + currentPage);
                     currentPage++;
                     ListProjectByTypeController controller = new ListProjectByTypeController(
-                            NewsProjectViewActivity.this, mapNewsTypeAdapter.get(cateId));
-                    newTypeController.add(controller);
+                            NewsProjectViewActivity.this, mapTypeAdapter.get(cateId));
+                    typeControllers.add(controller);
 
                     // Arguments are type id, page size, then page number.
                     controller.execute(new Integer[] {
@@ -430,15 +430,15 @@ public class NewsProjectViewActivity extends BaseActivity {
             resetFilter();
         } else {
             // Reusing the cached pair keeps that type's loaded rows and its page counter.
-            if (mapNewsTypeAdapter.containsKey(type)) {
-                NewsProjectAdapter typeAdapter = mapNewsTypeAdapter.get(type);
+            if (mapTypeAdapter.containsKey(type)) {
+                NewsProjectAdapter typeAdapter = mapTypeAdapter.get(type);
                 listView.setAdapter(typeAdapter);
                 listView.setOnScrollListener(mapScrollListener.get(type));
             } else {
                 // First visit to this type: register the adapter and listener, then load page 1.
                 // The listener starts at page 1 with previousTotal 0.
                 NewsProjectAdapter typeAdapter = new NewsProjectAdapter(this);
-                mapNewsTypeAdapter.put(type, typeAdapter);
+                mapTypeAdapter.put(type, typeAdapter);
 
                 ListProjectByTypeController controller = new ListProjectByTypeController(this,
                         typeAdapter);
@@ -452,7 +452,7 @@ public class NewsProjectViewActivity extends BaseActivity {
                         type, Constants.MAX_ITEM_LOAD, 1 });
                 // Registered so onPause and item clicks can cancel it, and so checkControllerFree
                 // sees it running.
-                newTypeController.add(controller);
+                typeControllers.add(controller);
                 scrollListener.last = controller;
             }
         }
