@@ -50,7 +50,7 @@ public class NewsViewActivity extends BaseGroupActivity {
                 List<Category> blockTypes = rs.getCategories();
 
                 Category business = new Category();
-                business.setId(0);
+                business.setId(Constants.BUSINESS_ID);
                 business.setTitle(getString(R.string.txt_business));
                 // The business entry is appended at the end before the project entry is inserted
                 // at index 2. Example: fetched [A, B, C] becomes [A, B, Project, C, Business].

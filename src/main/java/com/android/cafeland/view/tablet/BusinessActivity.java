@@ -135,9 +135,9 @@ public class BusinessActivity extends BaseGroupActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				IconTextItem item = (IconTextItem) groupAdapter.getItem(position);
-				BusinessType cate = (BusinessType) item.getData();
+				BusinessType businessType = (BusinessType) item.getData();
 
-				handleSelectBusinessType(cate);
+				handleSelectBusinessType(businessType);
 			}
 		});
 
@@ -173,8 +173,8 @@ public class BusinessActivity extends BaseGroupActivity {
 		});
 	}
 
-	private void handleSelectBusinessType(BusinessType cate) {
-		NewsBusinessAdapter childAdapter = childAdapters.get(cate.getId());
+	private void handleSelectBusinessType(BusinessType businessType) {
+		NewsBusinessAdapter childAdapter = childAdapters.get(businessType.getId());
 		// Page 1 is fetched only when this type's adapter is still empty. Later pages come from
 		// EndlessScrollListener.
 		if (childAdapter.getCount() <= 0) {
@@ -182,26 +182,26 @@ public class BusinessActivity extends BaseGroupActivity {
 					this, childAdapter);
 			showProgressDlg(0);
 			controller
-					.execute(cate.getId(), Constants.MAX_ITEM_LOAD_TABLET, 1);
+					.execute(businessType.getId(), Constants.MAX_ITEM_LOAD_TABLET, 1);
 			// Kept so checkControllerFree can block paging while this load is running.
 			controllers.add(controller);
 		}
 		TextView txtName = (TextView) tabHost.getTabWidget()
 				.getChildTabViewAt(1).findViewById(R.id.txtTabName);
 		txtName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-		txtName.setText(cate.getName());
+		txtName.setText(businessType.getName());
 
 		tabHost.setCurrentTab(1);
 
 		// set adapter
 		childView.setAdapter(childAdapter);
 
-		if (!mapScrollListener.containsKey(cate.getId())) {
-			mapScrollListener.put(cate.getId(), new EndlessScrollListener(
-					cate.getId(), childAdapter));
+		if (!mapScrollListener.containsKey(businessType.getId())) {
+			mapScrollListener.put(businessType.getId(), new EndlessScrollListener(
+					businessType.getId(), childAdapter));
 		}
 
-		childView.setOnScrollListener(mapScrollListener.get(cate.getId()));
+		childView.setOnScrollListener(mapScrollListener.get(businessType.getId()));
 	}
 
 	/**
@@ -260,14 +260,14 @@ public class BusinessActivity extends BaseGroupActivity {
 				// init data for group
 				groupAdapter = new BusinessMainAdapter(BusinessActivity.this);
 				groupView.setAdapter(groupAdapter);
-				for (BusinessType category : types.getTypes()) {
-					IconTextItem item = new IconTextItem(null, category);
+				for (BusinessType businessType : types.getTypes()) {
+					IconTextItem item = new IconTextItem(null, businessType);
 					groupAdapter.addItem(item);
 
 					NewsBusinessAdapter adapter = new NewsBusinessAdapter(
 							BusinessActivity.this);
 					adapter.setLoadImage(true);
-					childAdapters.put(category.getId(), adapter);
+					childAdapters.put(businessType.getId(), adapter);
 				}
 			}
 		}

@@ -105,9 +105,9 @@ public class DocumentActivity extends BaseFragmentActivity {
             
             public void run() {
                 ICreatMarkService service = ServiceFactory.getInstance().getService();
-                TextCategories types = service.getTextCategories();
+                TextCategories textCategories = service.getTextCategories();
                 Message msg = categoryHandler.obtainMessage();
-                msg.obj = types;
+                msg.obj = textCategories;
                 categoryHandler.sendMessage(msg);
             }
         });
@@ -215,15 +215,15 @@ public class DocumentActivity extends BaseFragmentActivity {
                     // place.
                     listView.setVisibility(View.GONE);
                     DocumentItemAdapter adapter = (DocumentItemAdapter)childView.getAdapter();
-                    Text obj = (Text)((IconTextItem)adapter.getItem(position)).getData();
+                    Text text = (Text)((IconTextItem)adapter.getItem(position)).getData();
                     //open doc file
                     String googleDocsUrl = "https://docs.google.com/viewer?embedded=true&url=";
                     // The file URL is encoded so its own query characters stay inside the viewer's
                     // url parameter.
-                    googleDocsUrl +=Uri.encode(obj.getFileUrl());
+                    googleDocsUrl +=Uri.encode(text.getFileUrl());
                     webview.loadUrl(googleDocsUrl);
                     TextView txtView = (TextView)fragmentRight.findViewById(R.id.txt_doctype);
-                    txtView.setText(obj.getName());
+                    txtView.setText(text.getName());
                 }
             }
         });
@@ -236,13 +236,13 @@ public class DocumentActivity extends BaseFragmentActivity {
                 }else{
                     listView.setVisibility(View.GONE);
                     DocumentItemAdapter adapter = (DocumentItemAdapter)listView.getAdapter();
-                    Text obj = (Text)((IconTextItem)adapter.getItem(position)).getData();
+                    Text text = (Text)((IconTextItem)adapter.getItem(position)).getData();
                     //open doc file
                     String googleDocsUrl = "https://docs.google.com/viewer?embedded=true&url=";
-                    googleDocsUrl +=Uri.encode(obj.getFileUrl());
+                    googleDocsUrl +=Uri.encode(text.getFileUrl());
                     webview.loadUrl(googleDocsUrl);
                     TextView txtView = (TextView)fragmentRight.findViewById(R.id.txt_doctype);
-                    txtView.setText(obj.getName());
+                    txtView.setText(text.getName());
                 }
             }
         });

@@ -51,7 +51,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	private List<HomeNewsController> controllers = new ArrayList<HomeNewsController>();
 	private HomeFragmentLeft fragmentLeft;
 	private HomeFragmentRight fragmentRight;
-	private ImageButton btnHome;
+	private ImageButton btnInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			finish();
 		}else{
 			fragmentRight = (HomeFragmentRight)fManager.findFragmentById(R.id.homeFragmentRight);
-			btnHome = (ImageButton)this.findViewById(R.id.btnInfo);
+			btnInfo = (ImageButton)this.findViewById(R.id.btnInfo);
 			
 			// Listeners go in before the data arrives. They read the adapter at click time, so
 			// adapters set later by the handler are picked up.
@@ -90,7 +90,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	}
 
 	private void setControls() {
-		btnHome.setOnClickListener(new View.OnClickListener() {
+		btnInfo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		});
 	}
 	
-	private void setSrollListener( ListView view, int cateId, HomeListNewsAdapter adapter ) {
+	private void setScrollListener( ListView view, int cateId, HomeListNewsAdapter adapter ) {
 		// Each list gets its own listener, with its own page counter.
 		view.setOnScrollListener(new EndlessScrollListener(cateId, adapter));
 	}
@@ -259,8 +259,8 @@ public class HomeActivity extends BaseFragmentActivity {
 						// video load starts and the chain ends, though the state still advances.
 						News topNews = listNews.isEmpty() ? null : listNews.get(0);
 						if(topNews != null){
-							View videoView = (View)fragmentLeft.findViewById(R.id.news1);
-							final TextView txtView = (TextView) videoView.findViewById(R.id.txt_news_baner1);
+							View newsView = fragmentLeft.findViewById(R.id.news1);
+							final TextView txtView = (TextView) newsView.findViewById(R.id.txt_news_baner1);
 							txtView.setText(R.string.home_newNews_low);
 							HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(HomeActivity.this);
 							for(int i=0;i<listNews.size();i++){
@@ -275,12 +275,12 @@ public class HomeActivity extends BaseFragmentActivity {
 							Thread thread = new Thread(new Runnable() {
 								public void run() {
 									Message msg = handler.obtainMessage();
-									List<Video> listNews = TabletHomeController.getTopVideo(4, HomeActivity.this);
-									if(listNews == null){
+									List<Video> videos = TabletHomeController.getTopVideo(4, HomeActivity.this);
+									if(videos == null){
 										msg.arg1 = 0;
 									}else{
 										msg.arg1 = 1;
-										msg.obj = listNews;
+										msg.obj = videos;
 									}
 									handler.sendMessage(msg);
 								}
@@ -307,12 +307,12 @@ public class HomeActivity extends BaseFragmentActivity {
 					Thread thread = new Thread(new Runnable() {
 						public void run() {
 							Message msg = handler.obtainMessage();
-							List<Project> listNews = TabletHomeController.getProjects(Constants.MAX_ITEM_LOAD_TABLET, HomeActivity.this);
-							if(listNews == null){
+							List<Project> projects = TabletHomeController.getProjects(Constants.MAX_ITEM_LOAD_TABLET, HomeActivity.this);
+							if(projects == null){
 								msg.arg1 = 0;
 							}else{
 								msg.arg1 = 1;
-								msg.obj = listNews;
+								msg.obj = projects;
 							}
 							handler.sendMessage(msg);
 						}
@@ -337,7 +337,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					ListView lstView = (ListView)v.findViewById(R.id.lvList);
 					lstView.setAdapter(projectAdapter);
 					// Projects page under Constants.PROJECT_ID as their category.
-					setSrollListener( lstView, Constants.PROJECT_ID, projectAdapter );
+					setScrollListener( lstView, Constants.PROJECT_ID, projectAdapter );
 					setEventClickItem(lstView);
 					
 				   Thread thread = new Thread(new Runnable() {
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					}
 					ListView lstView1 = (ListView)v1.findViewById(R.id.lvList);
 					lstView1.setAdapter(newsAdapter);
-					setSrollListener( lstView1, 3, newsAdapter );
+					setScrollListener( lstView1, 3, newsAdapter );
 					setEventClickItem(lstView1);
 					// Last step. It closes the progress dialog opened in loadNews.
 					dismissDlg(0);				  

@@ -80,7 +80,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentLeft.getNews1();
                             
                             //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -127,7 +126,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            final View v = fragmentLeft.getNews3();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -149,12 +147,12 @@ public class NewsActivity extends BaseFragmentActivity {
                                     Message msg = handler.obtainMessage();
                                     // This result is a project list, which the handler reads in
                                     // state 2.
-                                    List<Project> listNews = TabletHomeController.getProjects(Constants.MAX_ITEM_LOAD_TABLET, NewsActivity.this);
-                                    if (listNews == null) {
+                                    List<Project> projects = TabletHomeController.getProjects(Constants.MAX_ITEM_LOAD_TABLET, NewsActivity.this);
+                                    if (projects == null) {
                                         msg.arg1 = 0;
                                     } else {
                                         msg.arg1 = 1;
-                                        msg.obj = listNews;
+                                        msg.obj = projects;
                                     }
                                     handler.sendMessage(msg);
                                 }
@@ -174,7 +172,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentLeft.getNews2();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -218,7 +215,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentMiddle.getNews1();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -262,7 +258,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentMiddle.getNews2();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -306,7 +301,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentRight.getNews1();
                             
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
@@ -351,7 +345,6 @@ public class NewsActivity extends BaseFragmentActivity {
                                 String groupTitle = GlobalResource.getInstance().getCategories().get(notifyChangeState).getTitle();
                                 txtGroup.setText(groupTitle.toUpperCase());
                             }
-                            View v = fragmentRight.getNews2();
                           //News item
                             HomeListNewsAdapter newsAdapter = new HomeListNewsAdapter(NewsActivity.this);
                         	IconTextItem item;
@@ -426,21 +419,21 @@ public class NewsActivity extends BaseFragmentActivity {
      * Fills a row layout from one project. The view must contain img_icon, txt_title, txtDay and
      * txt_descript. The description is capped at two lines.
      */
-    private void LoadFirstProject(View v, Project firstNews) {
+    private void LoadFirstProject(View v, Project firstProject) {
         ImageView img = (ImageView) v.findViewById(R.id.img_icon);
-        img.setImageBitmap(firstNews.getImage());
+        img.setImageBitmap(firstProject.getImage());
         img.setVisibility(View.VISIBLE);
 
         TextView txt = (TextView) v.findViewById(R.id.txt_title);
-        txt.setText(firstNews.getTitle());
+        txt.setText(firstProject.getTitle());
 
         TextView txt1 = (TextView) v.findViewById(R.id.txtDay);
-        String date = Utils.convertLongToTimeFormat(firstNews.getDate());
+        String date = Utils.convertLongToTimeFormat(firstProject.getDate());
         txt1.setText(date);
 
         TextView txt2 = (TextView) v.findViewById(R.id.txt_descript);
         txt2.setMaxLines(2);
-        txt2.setText(firstNews.getDescription());
+        txt2.setText(firstProject.getDescription());
     }
 
     private void handleListItem(IconTextItem item) {

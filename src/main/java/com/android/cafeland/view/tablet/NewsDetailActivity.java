@@ -210,7 +210,7 @@ public class NewsDetailActivity extends BaseFragmentActivity {
 					if (types != null) {
 						List<Category> categories = types.getCategories();
 						Category businessType = new Category();
-						businessType.setId(0);
+						businessType.setId(Constants.BUSINESS_ID);
 						businessType.setTitle(getString(R.string.txt_business));
 						categories.add(businessType);
 						Category projectType = new Category();

@@ -116,9 +116,7 @@ public class VideoActivity extends BaseFragmentActivity {
 							Video video = (Video) item.getData();
 							// The stream URL is ROOT_FOLDER followed by the video's dir and then
 							// its file, with no separator added.
-							url = new StringBuilder(Constants.ROOT_FOLDER)
-									.append(video.getDir())
-									.append(video.getFile()).toString();
+							url = Constants.ROOT_FOLDER + video.getDir() + video.getFile();
 							videoView.setVideoURI(Uri.parse(url));
 							videoView.start();
 							mProgress.setVisibility(View.VISIBLE);
@@ -290,8 +288,7 @@ public class VideoActivity extends BaseFragmentActivity {
 			// The adapter must be in the map before addTab. Adding the first tab makes it current
 			// and fires the tab change listener, which calls loadVideo and reads the map.
 			mapAdapter.put(videoType.getId(), new VideoGalleryAdapter(this));
-			TabHost.TabSpec spec = tabHost.newTabSpec(new StringBuilder().append(
-					videoType.getId()).toString());
+			TabHost.TabSpec spec = tabHost.newTabSpec(String.valueOf(videoType.getId()));
 			spec.setContent(new TabHost.TabContentFactory() {
 
 				@Override
@@ -314,8 +311,7 @@ public class VideoActivity extends BaseFragmentActivity {
 
 	// load main video
 	private void loadMainVideo(final Video video) {
-		url = new StringBuilder(Constants.ROOT_FOLDER).append(video.getDir())
-				.append(video.getFile()).toString();
+		url = Constants.ROOT_FOLDER + video.getDir() + video.getFile();
 		videoView.setVideoURI(Uri.parse(url));
 		videoView.start();
 		mProgress.setVisibility(View.VISIBLE);
@@ -354,9 +350,7 @@ public class VideoActivity extends BaseFragmentActivity {
 					showMessageBox(MessageTypes.Error,
 							getString(R.string.txt_call_service_fail));
 				} else {
-					url = new StringBuilder(Constants.ROOT_FOLDER)
-							.append(video.getDir()).append(video.getFile())
-							.toString();
+					url = Constants.ROOT_FOLDER + video.getDir() + video.getFile();
 					videoView.setVideoURI(Uri.parse(url));
 					videoView.start();
 					mProgress.setVisibility(View.VISIBLE);
