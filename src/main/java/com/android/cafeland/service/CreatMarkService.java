@@ -412,14 +412,14 @@ public class CreatMarkService implements ICreatMarkService {
 	}
 
 	@Override
-	public Documents getDocuments(int BusinessId) {
+	public Documents getDocuments(int businessId) {
 		Documents res = null;
 		try {
 			String url;
 			url = ServiceConfiguration.getServiceConfiguration()
 					.getUrlGetDocumentByBusiness();
-			// The template needs one placeholder for BusinessId.
-			url = String.format(url, BusinessId);
+			// The template needs one placeholder for businessId.
+			url = String.format(url, businessId);
 			Log.d("getDocuments", url);
 			HttpHeaders requestHeaders = new HttpHeaders();
 			requestHeaders.setAccept(Collections

@@ -63,7 +63,7 @@ public interface ICreatMarkService {
 
     Properties getPropertyDetail(int id);
 
-    Documents getDocuments(int BusinessId);
+    Documents getDocuments(int businessId);
 
     ListNews getNews48h();
 

@@ -171,7 +171,7 @@ public class VirtualService implements ICreatMarkService {
     }
 
     @Override
-    public Documents getDocuments(int BusinessId) {
+    public Documents getDocuments(int businessId) {
         return null;
     }
 

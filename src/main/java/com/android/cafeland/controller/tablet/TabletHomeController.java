@@ -46,10 +46,10 @@ public class TabletHomeController {
 			GlobalResource.getInstance().setCategories(categories.getCategories());
 
 			// get text category
-			TextCategories textTypes = service.getTextCategories();
-			if (textTypes != null) {
+			TextCategories textCategories = service.getTextCategories();
+			if (textCategories != null) {
 				// Missing text categories do not stop the top news load.
-				GlobalResource.getInstance().setTextCategories(textTypes.getCategories());	
+				GlobalResource.getInstance().setTextCategories(textCategories.getCategories());	
 			}
 			
 			
@@ -130,20 +130,20 @@ public class TabletHomeController {
 	// get project normal synchronize
 	public static List<Project> getProjects(int page, Context context) {
 		ICreatMarkService service = ServiceFactory.getInstance().getService();
-		Projects topNews = service.getAllProject(page, 1);
+		Projects projects = service.getAllProject(page, 1);
 
-		if (topNews == null) {
+		if (projects == null) {
 			return null;
 		}
 		
 		// Only the first project, when there is one, gets the blank image.
-		if (!topNews.getProjects().isEmpty()) {
-			Project firstNews = topNews.getProjects().get(0);
+		if (!projects.getProjects().isEmpty()) {
+			Project firstProject = projects.getProjects().get(0);
 			
 			Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
-			firstNews.setImage(bm);
+			firstProject.setImage(bm);
 		}
 		
-		return topNews.getProjects();
+		return projects.getProjects();
 	}
 }
