@@ -128,7 +128,7 @@ public class PropertyGalleryActivity extends BaseActivity{
 		} 
 	} 
 	
-	private void cancelAcsyn()
+	private void cancelAsync()
 	{		
 		for(PropertyListController controller : controllers)
 		{
